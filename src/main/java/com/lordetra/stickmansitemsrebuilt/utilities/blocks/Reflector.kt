@@ -1,0 +1,32 @@
+package com.lordetra.stickmansitemsrebuilt.utilities.blocks
+
+import org.bukkit.World
+import org.bukkit.block.Block
+
+object Reflector {
+    // Mirrors the offset (x, y, z) into all eight octants around the center
+    fun reflectCoordinates(centerX: Int, centerY: Int, centerZ: Int, x: Int, y: Int, z: Int, blocks: MutableList<Block>, world: World) {
+        // A zero offset makes mirrored pairs coincide, so a block is added more than once. Center
+        // (10,64,10) with offset (2,0,1) gives x 12/8, y 64, z 11/9: four blocks, each twice.
+        val px = centerX + x
+        val nx = centerX - x
+        val py = centerY + y
+        val ny = centerY - y
+        val pz = centerZ + z
+        val nz = centerZ - z
+        val coords = listOf(
+            doubleArrayOf(px.toDouble(), py.toDouble(), pz.toDouble()),
+            doubleArrayOf(nx.toDouble(), py.toDouble(), pz.toDouble()),
+            doubleArrayOf(px.toDouble(), ny.toDouble(), pz.toDouble()),
+            doubleArrayOf(nx.toDouble(), ny.toDouble(), pz.toDouble()),
+            doubleArrayOf(px.toDouble(), py.toDouble(), nz.toDouble()),
+            doubleArrayOf(nx.toDouble(), py.toDouble(), nz.toDouble()),
+            doubleArrayOf(px.toDouble(), ny.toDouble(), nz.toDouble()),
+            doubleArrayOf(nx.toDouble(), ny.toDouble(), nz.toDouble())
+        )
+        for (c in coords) {
+            val b = world.getBlockAt(c[0].toInt(), c[1].toInt(), c[2].toInt())
+            blocks.add(b)
+        }
+    }
+}
