@@ -112,6 +112,7 @@ class StickmansItemsRebuilt : JavaPlugin(), CommandExecutor, Listener {
             // first for the bundled default to be written again.
             configFile.delete()
             saveDefaultConfig()
+            reloadConfig()
             newlySavedConfig = true
         }
 
@@ -130,6 +131,17 @@ class StickmansItemsRebuilt : JavaPlugin(), CommandExecutor, Listener {
         Clocks.begin()
 
         server.consoleSender.sendMessage(FontManager.format("<gold>[</gold><aqua>Stickmans items</aqua><gold>]</gold> <green>Successfully enabled! By exampleauthor and examplestudio companies!</green>"))
+    }
+
+    /**
+     * ItemManager, NukeManager and Detonator keep the configuration object they are given, so each
+     * reread hands them the new one.
+     */
+    override fun reloadConfig() {
+        super.reloadConfig()
+        ItemManager.init(config, server)
+        NukeManager.init(config, server)
+        Detonator.init(config)
     }
 
     override fun onDisable() {
@@ -255,7 +267,6 @@ class StickmansItemsRebuilt : JavaPlugin(), CommandExecutor, Listener {
                     dataFolder.delete()
                     // config.yml was just deleted, so this writes the bundled default file.
                     saveDefaultConfig()
-                    saveConfig()
                     reloadConfig()
                     ItemManager.addRecipes()
                     readCustomItems()

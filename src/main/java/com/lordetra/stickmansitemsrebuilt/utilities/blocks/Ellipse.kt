@@ -3,7 +3,7 @@ package com.lordetra.stickmansitemsrebuilt.utilities.blocks
 import org.bukkit.block.Block
 
 object Ellipse {
-    fun getEllipse(center: Block, radiusX: Int, radiusY: Int, radiusZ: Int, hollow: Boolean): List<Block> {
+    fun getEllipse(center: Block, radiusX: Int, radiusY: Int, radiusZ: Int, hollow: Boolean): MutableList<Block> {
         val blocks = mutableListOf<Block>()
         val world = center.world
         val cx = center.x

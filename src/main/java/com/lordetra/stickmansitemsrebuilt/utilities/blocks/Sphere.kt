@@ -4,7 +4,7 @@ import kotlin.math.sqrt
 import org.bukkit.block.Block
 
 object Sphere {
-    fun getSphere(center: Block, radius: Int, hollow: Boolean, hollowRadius: Int? = null): List<Block> {
+    fun getSphere(center: Block, radius: Int, hollow: Boolean, hollowRadius: Int? = null): MutableList<Block> {
         val blocks = mutableListOf<Block>()
         val world = center.world
 

@@ -180,7 +180,7 @@ object Defuser {
     }
 
     private fun clearPlayerNukes(player: Player) {
-        val i = DataManager.nukeCores.keys.iterator()
+        val i = DataManager.nukeCores.keys.toList().iterator()
         while (i.hasNext()) {
             val nuke = i.next()
             // No i.remove() follows here, unlike the other clear methods.

@@ -80,7 +80,7 @@ object Detonator {
 
     private fun detonateNukes(player: Player) {
         if (DataManager.nukeCores.isNotEmpty()) {
-            val i = DataManager.nukeCores.keys.iterator()
+            val i = DataManager.nukeCores.keys.toList().iterator()
             while (i.hasNext()) {
                 val boom = i.next()
                 if (DataManager.nukeCores[boom] == player.uniqueId) {

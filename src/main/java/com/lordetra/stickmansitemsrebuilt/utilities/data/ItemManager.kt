@@ -29,7 +29,7 @@ object ItemManager {
 	 * UninitializedPropertyAccessException.
 	 */
 	private lateinit var config: FileConfiguration
-	private lateinit var server: Server
+	lateinit var server: Server
 
 	/**
 	 * Must run before the first access to any inventory below and before addRecipes(). A second

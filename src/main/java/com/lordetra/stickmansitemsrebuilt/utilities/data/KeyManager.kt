@@ -27,6 +27,9 @@ object KeyManager {
      * Default lazy is synchronized, so each key is built once even if first read from several
      * threads at the same moment.
      */
+    val recipeBookKey by lazy {
+        NamespacedKey(plugin, "recipe_book")
+    }
     val dirtKey by lazy {
         NamespacedKey(plugin, "dirt")
     }

@@ -35,7 +35,7 @@ object MineReader {
 
                             // Entries with any other key or value type are skipped without notice.
                             if (sBlock is SBlock && uid is UUID) {
-                                val block = sBlock.block
+                                val block = sBlock.getBlock()
 
                                 // Entries whose block comes back null are dropped.
                                 if (block != null)
@@ -65,7 +65,7 @@ object MineReader {
                             val value = obj.value
 
                             if (sBlock is SBlock && value is Int) {
-                                val block = sBlock.block
+                                val block = sBlock.getBlock()
 
                                 if (block != null)
                                     map[block] = value
@@ -114,7 +114,7 @@ object MineReader {
                         // kept, in file order.
                         for (obj in read as List<*>) {
                             if (obj is SBlock) {
-                                val block = obj.block
+                                val block = obj.getBlock()
 
                                 if (block != null)
                                     list.add(block)
@@ -138,7 +138,7 @@ object MineReader {
                     if (read != null) {
                         for (obj in read as List<*>) {
                             if (obj is SChunk) {
-                                val chunk = obj.chunk
+                                val chunk = obj.getChunk()
 
                                 if (chunk != null)
                                     list.add(chunk)

@@ -1,0 +1,26 @@
+// Part of the stand-in for the Paper server: a plain replacement of the Paper API, not Paper.
+package org.bukkit;
+
+public enum Particle {
+    CRIT,
+    FLAME,
+    PORTAL,
+    REDSTONE,
+    SMOKE_LARGE,
+    SMOKE_NORMAL;
+
+    /** The colour and size of a REDSTONE dust particle. */
+    public static class DustOptions {
+        private final Color color;
+        private final float size;
+
+        public DustOptions(Color color, float size) {
+            this.color = color;
+            this.size = size;
+        }
+
+        public Color getColor() { return color; }
+
+        public float getSize() { return size; }
+    }
+}

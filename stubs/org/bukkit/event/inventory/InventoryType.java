@@ -1,0 +1,9 @@
+// Part of the stand-in for the Paper server: a plain replacement of the Paper API, not Paper.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST,
+    PLAYER,
+    WORKBENCH,
+    HOPPER;
+}

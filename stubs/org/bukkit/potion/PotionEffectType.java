@@ -1,0 +1,32 @@
+// Part of the stand-in for the Paper server: a plain replacement of the Paper API, not Paper.
+package org.bukkit.potion;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** A kind of potion effect, known by its name. */
+public final class PotionEffectType {
+    private static final Map<String, PotionEffectType> BY_NAME = new LinkedHashMap<>();
+
+    public static final PotionEffectType BLINDNESS = register("BLINDNESS");
+    public static final PotionEffectType CONFUSION = register("CONFUSION");
+    public static final PotionEffectType RESISTANCE = register("RESISTANCE");
+    public static final PotionEffectType WITHER = register("WITHER");
+
+    private final String name;
+
+    private PotionEffectType(String name) { this.name = name; }
+
+    private static PotionEffectType register(String name) {
+        PotionEffectType type = new PotionEffectType(name);
+        BY_NAME.put(name, type);
+        return type;
+    }
+
+    public static PotionEffectType getByName(String name) { return BY_NAME.get(name); }
+
+    public String getName() { return name; }
+
+    @Override
+    public String toString() { return name; }
+}
