@@ -185,4 +185,38 @@ public enum Material {
     /** Water and lava. */
     public boolean isLiquid() { return this == WATER || this == LAVA; }
 
+    /** A new block data of this material. (Added by the stand-in's server side.) */
+    public org.bukkit.block.data.BlockData createBlockData() { return new org.bukkit.block.data.BlockData(this); }
+
+    /** The vanilla durability of a tool, weapon or armour piece; 0 for the rest. (Added by the stand-in's server side.) */
+    public short getMaxDurability() {
+        switch (this) {
+            case WOODEN_SWORD: case WOODEN_HOE: return 59;
+            case GOLDEN_SWORD: return 32;
+            case IRON_SWORD: case IRON_HOE: return 250;
+            case DIAMOND_SWORD: case DIAMOND_AXE: case DIAMOND_PICKAXE: case DIAMOND_HOE: return 1561;
+            case DIAMOND_HELMET: return 363;
+            case DIAMOND_CHESTPLATE: return 528;
+            case DIAMOND_LEGGINGS: return 495;
+            case DIAMOND_BOOTS: return 429;
+            case NETHERITE_HELMET: return 407;
+            case NETHERITE_CHESTPLATE: return 592;
+            case NETHERITE_LEGGINGS: return 555;
+            case NETHERITE_BOOTS: return 481;
+            case BOW: return 384;
+            case SHEARS: return 238;
+            case FLINT_AND_STEEL: return 64;
+            default: return 0;
+        }
+    }
+
+    /** The vanilla stack size: 1 for what takes damage and for potions, books, saddles and buckets. (Added by the stand-in's server side.) */
+    public int getMaxStackSize() {
+        if (getMaxDurability() > 0) return 1;
+        switch (this) {
+            case POTION: case SADDLE: case WRITTEN_BOOK: case WATER_BUCKET: case LAVA_BUCKET: return 1;
+            case SNOWBALL: case ENDER_PEARL: return 16;
+            default: return 64;
+        }
+    }
 }

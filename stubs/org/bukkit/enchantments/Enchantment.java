@@ -67,6 +67,11 @@ public final class Enchantment {
 
     public String getKeyName() { return key; }
 
+    /** The enchantment's name, as a translatable component. (Added by the stand-in's server side.) */
+    public net.kyori.adventure.text.Component description() {
+        return net.kyori.adventure.text.Component.translatable("enchantment.minecraft." + key);
+    }
+
     @Override
     public String toString() { return key; }
 }

@@ -1,0 +1,29 @@
+package com.lordetra.stickmansitemsrebuilt
+
+import java.io.File
+import java.nio.file.Files
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts the stand-in server with the plug-in in its own JVM, as the start command does, feeds it
+ * console lines and returns what it printed. Each start is a fresh JVM, so the plug-in's singletons
+ * begin empty, and a second start in the same folder is a real restart.
+ */
+object StandIn {
+    fun newFolder(): File = Files.createTempDirectory("standin").toFile()
+
+    fun run(folder: File, vararg lines: String, bukkitVersion: String? = null): String {
+        val command = mutableListOf(
+            File(System.getProperty("java.home"), "bin/java").path, "-Xmx8g",
+            "-cp", System.getProperty("java.class.path")
+        )
+        if (bukkitVersion != null) command += "-Dbukkit.version=$bukkitVersion"
+        command += listOf("org.bukkit.standin.Main", folder.path)
+        val process = ProcessBuilder(command).redirectErrorStream(true).start()
+        process.outputStream.bufferedWriter().use { writer -> lines.forEach { writer.write(it + "\n") } }
+        val output = process.inputStream.bufferedReader().readText()
+        check(process.waitFor(5, TimeUnit.MINUTES)) { "the server did not stop" }
+        return output
+    }
+
+}

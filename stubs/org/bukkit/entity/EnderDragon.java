@@ -1,0 +1,8 @@
+// Part of the stand-in for the Paper server: a plain replacement of the Paper API, not Paper.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class EnderDragon extends LivingEntity {
+    public EnderDragon(Location location) { super(location, EntityType.ENDER_DRAGON); }
+}

@@ -1,0 +1,33 @@
+// Part of the stand-in for the Paper server: a plain replacement of the Paper API, not Paper.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+
+/** A player places a block (already set when the event fires); cancelled, the old block is put back. */
+public class BlockPlaceEvent extends BlockEvent implements Cancellable {
+    private final Block placedAgainst;
+    private final ItemStack itemInHand;
+    private final Player player;
+    private final EquipmentSlot hand;
+    private boolean cancelled;
+
+    public BlockPlaceEvent(Block placed, Block placedAgainst, ItemStack itemInHand, Player player, EquipmentSlot hand) {
+        super(placed);
+        this.placedAgainst = placedAgainst;
+        this.itemInHand = itemInHand;
+        this.player = player;
+        this.hand = hand;
+    }
+
+    public Block getBlockPlaced() { return block; }
+    public Block getBlockAgainst() { return placedAgainst; }
+    public ItemStack getItemInHand() { return itemInHand; }
+    public Player getPlayer() { return player; }
+    public EquipmentSlot getHand() { return hand; }
+    @Override public boolean isCancelled() { return cancelled; }
+    @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
+}
