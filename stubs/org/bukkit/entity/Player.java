@@ -110,7 +110,10 @@ public class Player extends LivingEntity implements CommandSender, InventoryHold
     /** Stand-in internal: the block views sent to this player. */
     public Map<Block, BlockData> getBlockViews() { return blockViews; }
 
-    public boolean discoverRecipe(NamespacedKey recipe) { return discoveredRecipes.add(recipe); }
+    /** Only a recipe registered on the server can be discovered. */
+    public boolean discoverRecipe(NamespacedKey recipe) {
+        return server.getRecipes().stream().anyMatch(r -> r.getKey().equals(recipe)) && discoveredRecipes.add(recipe);
+    }
     public boolean undiscoverRecipe(NamespacedKey recipe) { return discoveredRecipes.remove(recipe); }
     public boolean hasDiscoveredRecipe(NamespacedKey recipe) { return discoveredRecipes.contains(recipe); }
     public Set<NamespacedKey> getDiscoveredRecipes() { return new LinkedHashSet<>(discoveredRecipes); }

@@ -15,7 +15,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public final class Describe {
     private Describe() { }
 
-    /** "DIAMOND_SWORD x1 name=\"Slayer\" enchants=[sharpness 500] keys=[stickmansitemsrebuilt:slayer]" */
+    /** "DIAMOND_SWORD x1 name=\"Slayer\" enchants=[sharpness 500] keys=[stickmansitemsrebuilt:slayer] lore=[\"…\"]" */
     public static String item(ItemStack stack) {
         if (stack == null) return "empty";
         StringBuilder sb = new StringBuilder().append(stack.getType()).append(" x").append(stack.getAmount());
@@ -31,6 +31,11 @@ public final class Describe {
         List<String> keys = new ArrayList<>();
         for (NamespacedKey key : meta.getPersistentDataContainer().getKeys()) keys.add(key.toString());
         if (!keys.isEmpty()) sb.append(" keys=").append(keys);
+        if (meta.hasLore()) {
+            List<String> lore = new ArrayList<>();
+            for (net.kyori.adventure.text.Component line : meta.lore()) lore.add('"' + Server.plain(line) + '"');
+            sb.append(" lore=").append(lore);
+        }
         return sb.toString();
     }
 }

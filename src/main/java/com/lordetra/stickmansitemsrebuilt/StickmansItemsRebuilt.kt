@@ -160,7 +160,7 @@ class StickmansItemsRebuilt : JavaPlugin(), CommandExecutor, Listener {
         // falls through every later check.
         if (cmd.name == "stickmansitems") {
             if (args.isEmpty()) {
-                sender.sendMessage(FontManager.format("<red>Please specify command arguments! Valid commands are: /stickmansitems give, /stickmansitems info, /stickmansitems /stickmansitems minesweep, /stickmansitems clearmines, /stickmansitems updateconfig, /stickmansitems reload, /stickmansitems reset, or /stickmansitems customitem!</red>"))
+                sender.sendMessage(FontManager.format("<red>Please specify command arguments! Valid commands are: /stickmansitems give, /stickmansitems info, /stickmansitems minesweep, /stickmansitems clearmines, /stickmansitems updateconfig, /stickmansitems reload, /stickmansitems reset, or /stickmansitems customitem!</red>"))
                 return true
             } else {
                 if (args[0] == "give") {
