@@ -99,6 +99,7 @@ class StickmansItemsRebuilt : JavaPlugin(), CommandExecutor, Listener {
         // to record whether a fresh default was written.
         if (!File(dataFolder, "config.yml").exists()) {
             saveDefaultConfig()
+            reloadConfig()
             newlySavedConfig = true
         }
 

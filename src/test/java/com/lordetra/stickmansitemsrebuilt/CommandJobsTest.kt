@@ -11,6 +11,7 @@ class CommandJobsTest {
     private val bundled = javaClass.classLoader.getResource("config.yml")!!.readText()
     private val config = "plugins/StickmansItemsRebuilt/config.yml"
     private val menuOne = "[Steve] opens \"Chest o' stickman's items:\""
+    private val stopped = "[console] [Stickmans items] Successfully disabled! By exampleauthor and examplestudio companies!\n[server] stopped\n"
 
     private fun File.config() = File(this, config)
 
@@ -34,5 +35,122 @@ class CommandJobsTest {
         val second = StandIn.run(old, "join Steve", "as Steve /stickmansitems give 1")
         assertEquals(bundled, old.config().readText())
         assertTrue(second.contains("$menuOne (CHEST, 36 slots)\n  0: WOODEN_SWORD x1 name=\"Dirt Sword\""), second)
+    }
+
+    @Test
+    fun j3UsageListsTheCommandsAndAnUnknownOneGetsTheUsageText() {
+        val out = StandIn.run(StandIn.newFolder(), "/stickmansitems", "/stickmansitems frobnicate")
+        assertTrue(out.contains("[console] Please specify command arguments! Valid commands are: /stickmansitems give, /stickmansitems info, /stickmansitems minesweep,"), out)
+        assertTrue(out.contains("[console] Usage: /stickmansitems <give 1|2|custom|mystical|"), out)
+    }
+
+    @Test
+    fun j4GiveOpensEachMenuAndRefusesConsoleWrongCountAndDisabled() {
+        val out = StandIn.run(
+            StandIn.newFolder(), "/stickmansitems give 1", "join Steve",
+            "as Steve /stickmansitems give", "as Steve /stickmansitems give 1 2",
+            "as Steve /stickmansitems give 1", "as Steve /stickmansitems give 2",
+            "as Steve /stickmansitems give custom", "as Steve /stickmansitems give mystical",
+            "edit $config give-command-enabled false", "/stickmansitems updateconfig", "as Steve /stickmansitems give 1"
+        )
+        assertTrue(out.contains("[console] Sorry, only a player can get items!"), out)
+        assertEquals(2, out.split("[Steve] Please specify inventory 1, 2, custom, or mystical!").size - 1, out)
+        assertTrue(out.contains("$menuOne (CHEST, 36 slots)\n  0: WOODEN_SWORD x1 name=\"Dirt Sword\""), out)
+        assertTrue(out.contains("$menuOne (CHEST, 36 slots)\n  0: LIGHT_GRAY_STAINED_GLASS_PANE x1 name=\"X-Ray\""), out)
+        assertTrue(out.contains("[Steve] opens \"YOUR Custom Items!\""), out)
+        assertTrue(out.contains("[Steve] opens \"The Mystical Relics\" (CHEST, 36 slots)\n  0: POTION"), out)
+        assertTrue(out.endsWith("[Steve] [Stickmans items] Sorry, but the server owner has disabled this!\n" + stopped), out)
+    }
+
+    @Test
+    fun j5ClickedMenuItemsGoToThePlayerAndStayInTheMenu() {
+        val out = StandIn.run(
+            StandIn.newFolder(), "join Steve", "as Steve /stickmansitems give 1",
+            "click Steve 1", "click Steve 7", "inv Steve", "as Steve /stickmansitems give 1"
+        )
+        assertTrue(out.contains("[inv] Steve holding slot 0\n  0: DIAMOND_SWORD x1 name=\"Slayer\"") && out.contains("\n  1: STICK x1 name=\"Slap Stick\""), out)
+        val reopened = out.substringAfterLast(menuOne)
+        assertTrue(reopened.contains("  1: DIAMOND_SWORD x1 name=\"Slayer\"") && reopened.contains("  7: STICK x1 name=\"Slap Stick\""), out)
+    }
+
+    @Test
+    fun j6InfoGivesTheVersionUnlessDisabled() {
+        val out = StandIn.run(
+            StandIn.newFolder(), "/stickmansitems info",
+            "edit $config data-command-enabled false", "/stickmansitems updateconfig", "/stickmansitems info"
+        )
+        assertTrue(out.contains("[console] Stickman's items version 1.0 by exampleauthor"), out)
+        assertTrue(out.endsWith("[console] [Stickmans items] Sorry, but the server owner has disabled this!\n" + stopped), out)
+    }
+
+    /** No console line places a camo mine in this tree yet, so the listing is the empty one. */
+    @Test
+    fun j7j8MinesweepListsAndClearminesForgets() {
+        val out = StandIn.run(StandIn.newFolder(), "/stickmansitems minesweep", "/stickmansitems clearmines")
+        assertTrue(out.contains("[console] There are mines at: {}\n[console] There are fall-through blocks at: {}\n"), out)
+        assertTrue(out.contains("[console] Cleared all mines and fall-through blocks!"), out)
+    }
+
+    /** A recipe flag switched on in the file reaches ItemManager through updateconfig; reload registers it. */
+    @Test
+    fun j9UpdateconfigRereadsTheFile() {
+        val folder = folderWith(bundled.replace("dirt-sword: true", "dirt-sword: false"))
+        val out = StandIn.run(
+            folder, "join Steve", "who Steve", "edit $config dirt-sword true",
+            "/stickmansitems updateconfig", "/stickmansitems reload", "join Alex", "who Alex"
+        )
+        assertTrue(out.contains("[console] Successfully updated config!"), out)
+        assertFalse(out.substringAfter("[who] Steve").substringBefore("\n").contains("stickmansitemsrebuilt:dirt"), out)
+        assertTrue(out.substringAfter("[who] Alex").substringBefore("\n").contains("stickmansitemsrebuilt:dirt"), out)
+    }
+
+    /** reload writes the values it holds over a hand edit, then rereads them. */
+    @Test
+    fun j10ReloadSavesAndRereads() {
+        val folder = StandIn.newFolder()
+        val out = StandIn.run(
+            folder, "join Steve", "edit $config give-command-enabled false",
+            "/stickmansitems reload", "as Steve /stickmansitems give mystical"
+        )
+        assertTrue(out.contains("[console] Successfully reloaded plugin!\n[Steve] opens \"The Mystical Relics\""), out)
+        assertTrue(folder.config().readText().contains("give-command-enabled: true"))
+    }
+
+    @Test
+    fun j11ResetWritesTheBundledConfig() {
+        val folder = StandIn.newFolder()
+        val out = StandIn.run(
+            folder, "join Steve", "edit $config give-command-enabled false", "edit $config knife false",
+            "/stickmansitems updateconfig", "/stickmansitems reset", "as Steve /stickmansitems give mystical"
+        )
+        assertTrue(out.contains("[console] Please restart to complete plugin reset!\n[Steve] opens \"The Mystical Relics\""), out)
+        assertEquals(bundled, folder.config().readText())
+    }
+
+    @Test
+    fun j12CustomItemsFromTemplates() {
+        val dir = "plugins/StickmansItemsRebuilt/CustomItems"
+        val folder = StandIn.newFolder()
+        val out = StandIn.run(
+            folder, "join Steve", "/stickmansitems customitem", "/stickmansitems customitem blade", "/stickmansitems customitem broken",
+            "edit $dir/blade.properties ItemType DIAMOND_SWORD", "edit $dir/blade.properties ItemLore <gray>Sharp</gray>",
+            "edit $dir/blade.properties HasSharpness true", "edit $dir/blade.properties SharpnessLevel 7",
+            "edit $dir/broken.properties ItemType STICK", "edit $dir/broken.properties KnockbackLevel lots",
+            "/stickmansitems reload", "as Steve /stickmansitems give custom"
+        )
+        assertTrue(out.contains("[console] Usage: /stickmansitems <give"), out)
+        assertTrue(File(folder, "$dir/broken.properties").readText().startsWith("ItemName=broken\nItemLore=\n"))
+        val menu = out.substringAfter("[Steve] opens \"YOUR Custom Items!\" (CHEST, 36 slots)\n")
+        assertTrue(menu.startsWith("  0: DIAMOND_SWORD x1 name=\"blade\" enchants=[sharpness 7] lore=[\"Sharp\"]\n[console]"), out)
+    }
+
+    @Test
+    fun j14JoinDiscoversRecipesAndWarnsOpsOnNewerServers() {
+        val newer = StandIn.run(StandIn.newFolder(), "join Op op", "join Bob", "who Bob", bukkitVersion = "1.21.1-R0.1-SNAPSHOT")
+        assertTrue(newer.contains("[Op] [Stickman's Items Warning] This server is running version 121."), newer)
+        assertFalse(newer.contains("[Bob] [Stickman's Items Warning]"), newer)
+        assertTrue(newer.contains(Regex("""\[who] Bob .* recipes \[.*stickmansitemsrebuilt:nuke""")), newer)
+        val current = StandIn.run(StandIn.newFolder(), "join Op op")
+        assertFalse(current.contains("Warning"), current)
     }
 }
