@@ -119,6 +119,7 @@ public enum Material {
     REDSTONE_BLOCK(true, true, true, true),
     REDSTONE_ORE(true, true, true, true),
     REDSTONE_TORCH(true, false, false, true),
+    REDSTONE_WIRE(true, false, false, false),
     RED_MUSHROOM(true, false, false, true),
     RED_SAND(true, true, true, true),
     RED_TERRACOTTA(true, true, true, true),
