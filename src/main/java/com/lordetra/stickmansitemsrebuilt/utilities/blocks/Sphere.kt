@@ -16,16 +16,16 @@ object Sphere {
         // 10..25. Without it, only the center (total 0) is left out.
         val hollowRadiusSquared = if (hollowRadius != null) (radius - hollowRadius) * (radius - hollowRadius) else 0
 
-        for (x in -radius..radius) {
+        for (x in 0..radius) {
             val xSquared = x * x
             // Truncating sqrt keeps y² ≤ r² - x². The next sqrt argument is then never negative,
             // and every z in range already has total ≤ r².
             val ySq = (sqrt((radiusSquared - xSquared).toDouble()).toInt())
-            for (y in -ySq..ySq) {
+            for (y in 0..ySq) {
                 val ySquared = y * y
                 val xySquared = xSquared + ySquared
                 val zSq = (sqrt((radiusSquared - xySquared).toDouble()).toInt())
-                for (z in -zSq..zSq) {
+                for (z in 0..zSq) {
                     val zSquared = z * z
                     val total = xySquared + zSquared
 
