@@ -21,6 +21,20 @@ class CommandJobsTest {
         it.config().writeText(text)
     }
 
+    /** Gives [key] the [value] in the file, as an admin edits it: "key: value" in YAML, "key=value" in properties. */
+    private fun File.set(key: String, value: String) {
+        val separator = if (name.endsWith(".properties")) "=" else ": "
+        writeText(readText().replace(Regex("(?m)^$key$separator.*$"), "$key$separator$value"))
+    }
+
+    /** Runs [before], then [edit] while the server runs, then [after], and stops. */
+    private fun runEditing(folder: File, before: List<String>, edit: () -> Unit, vararg after: String): String {
+        val server = StandIn.Session(folder)
+        val first = server.send(before)
+        edit()
+        return first + "\n" + server.send(after.toList()) + "\n" + server.stop()
+    }
+
     @Test
     fun j1EnableWritesDefaultsAndReplacesAnOutdatedConfig() {
         val fresh = StandIn.newFolder()
@@ -46,12 +60,14 @@ class CommandJobsTest {
 
     @Test
     fun j4GiveOpensEachMenuAndRefusesConsoleWrongCountAndDisabled() {
-        val out = StandIn.run(
-            StandIn.newFolder(), "/stickmansitems give 1", "join Steve",
-            "as Steve /stickmansitems give", "as Steve /stickmansitems give 1 2",
-            "as Steve /stickmansitems give 1", "as Steve /stickmansitems give 2",
-            "as Steve /stickmansitems give custom", "as Steve /stickmansitems give mystical",
-            "edit $config give-command-enabled false", "/stickmansitems updateconfig", "as Steve /stickmansitems give 1"
+        val folder = StandIn.newFolder()
+        val out = runEditing(
+            folder, listOf(
+                "/stickmansitems give 1", "join Steve", "as Steve /stickmansitems give", "as Steve /stickmansitems give 1 2",
+                "as Steve /stickmansitems give 1", "as Steve /stickmansitems give 2",
+                "as Steve /stickmansitems give custom", "as Steve /stickmansitems give mystical"
+            ), { folder.config().set("give-command-enabled", "false") },
+            "/stickmansitems updateconfig", "as Steve /stickmansitems give 1"
         )
         assertTrue(out.contains("[console] Sorry, only a player can get items!"), out)
         assertEquals(2, out.split("[Steve] Please specify inventory 1, 2, custom, or mystical!").size - 1, out)
@@ -75,28 +91,34 @@ class CommandJobsTest {
 
     @Test
     fun j6InfoGivesTheVersionUnlessDisabled() {
-        val out = StandIn.run(
-            StandIn.newFolder(), "/stickmansitems info",
-            "edit $config data-command-enabled false", "/stickmansitems updateconfig", "/stickmansitems info"
+        val folder = StandIn.newFolder()
+        val out = runEditing(
+            folder, listOf("/stickmansitems info"), { folder.config().set("data-command-enabled", "false") },
+            "/stickmansitems updateconfig", "/stickmansitems info"
         )
         assertTrue(out.contains("[console] Stickman's items version 1.0 by exampleauthor"), out)
         assertTrue(out.endsWith("[console] [Stickmans items] Sorry, but the server owner has disabled this!\n" + stopped), out)
     }
 
-    /** No console line places a camo mine in this tree yet, so the listing is the empty one. */
     @Test
     fun j7j8MinesweepListsAndClearminesForgets() {
-        val out = StandIn.run(StandIn.newFolder(), "/stickmansitems minesweep", "/stickmansitems clearmines")
-        assertTrue(out.contains("[console] There are mines at: {}\n[console] There are fall-through blocks at: {}\n"), out)
-        assertTrue(out.contains("[console] Cleared all mines and fall-through blocks!"), out)
+        val out = StandIn.run(
+            StandIn.newFolder(), "join Steve op", "as Steve /stickmansitems give 1", "click Steve 24",
+            "as Steve /stickmansitems give 2", "click Steve 1", "set 5 63 5 AIR", "set 14 63 7 AIR",
+            "hold Steve 0", "place Steve 5 63 5", "hold Steve 1", "place Steve 14 63 7",
+            "/stickmansitems minesweep", "/stickmansitems clearmines", "/stickmansitems minesweep"
+        )
+        assertTrue(out.contains("[console] There are mines at: {Block{world=world,x=5,y=63,z=5}="), out)
+        assertTrue(out.contains("[console] There are fall-through blocks at: {Block{world=world,x=14,y=63,z=7}="), out)
+        assertTrue(out.contains("[console] Cleared all mines and fall-through blocks!\n[console] There are mines at: {}\n[console] There are fall-through blocks at: {}\n"), out)
     }
 
     /** A recipe flag switched on in the file reaches ItemManager through updateconfig; reload registers it. */
     @Test
     fun j9UpdateconfigRereadsTheFile() {
         val folder = folderWith(bundled.replace("dirt-sword: true", "dirt-sword: false"))
-        val out = StandIn.run(
-            folder, "join Steve", "who Steve", "edit $config dirt-sword true",
+        val out = runEditing(
+            folder, listOf("join Steve", "who Steve"), { folder.config().set("dirt-sword", "true") },
             "/stickmansitems updateconfig", "/stickmansitems reload", "join Alex", "who Alex"
         )
         assertTrue(out.contains("[console] Successfully updated config!"), out)
@@ -108,8 +130,8 @@ class CommandJobsTest {
     @Test
     fun j10ReloadSavesAndRereads() {
         val folder = StandIn.newFolder()
-        val out = StandIn.run(
-            folder, "join Steve", "edit $config give-command-enabled false",
+        val out = runEditing(
+            folder, listOf("join Steve"), { folder.config().set("give-command-enabled", "false") },
             "/stickmansitems reload", "as Steve /stickmansitems give mystical"
         )
         assertTrue(out.contains("[console] Successfully reloaded plugin!\n[Steve] opens \"The Mystical Relics\""), out)
@@ -119,8 +141,9 @@ class CommandJobsTest {
     @Test
     fun j11ResetWritesTheBundledConfig() {
         val folder = StandIn.newFolder()
-        val out = StandIn.run(
-            folder, "join Steve", "edit $config give-command-enabled false", "edit $config knife false",
+        val out = runEditing(
+            folder, listOf("join Steve"),
+            { folder.config().set("give-command-enabled", "false"); folder.config().set("knife", "false") },
             "/stickmansitems updateconfig", "/stickmansitems reset", "as Steve /stickmansitems give mystical"
         )
         assertTrue(out.contains("[console] Please restart to complete plugin reset!\n[Steve] opens \"The Mystical Relics\""), out)
@@ -131,15 +154,20 @@ class CommandJobsTest {
     fun j12CustomItemsFromTemplates() {
         val dir = "plugins/StickmansItemsRebuilt/CustomItems"
         val folder = StandIn.newFolder()
-        val out = StandIn.run(
-            folder, "join Steve", "/stickmansitems customitem", "/stickmansitems customitem blade", "/stickmansitems customitem broken",
-            "edit $dir/blade.properties ItemType DIAMOND_SWORD", "edit $dir/blade.properties ItemLore <gray>Sharp</gray>",
-            "edit $dir/blade.properties HasSharpness true", "edit $dir/blade.properties SharpnessLevel 7",
-            "edit $dir/broken.properties ItemType STICK", "edit $dir/broken.properties KnockbackLevel lots",
+        val blade = File(folder, "$dir/blade.properties")
+        val broken = File(folder, "$dir/broken.properties")
+        val out = runEditing(
+            folder, listOf("join Steve", "/stickmansitems customitem", "/stickmansitems customitem blade", "/stickmansitems customitem broken"),
+            {
+                mapOf("ItemType" to "DIAMOND_SWORD", "ItemLore" to "<gray>Sharp</gray>", "HasSharpness" to "true", "SharpnessLevel" to "7")
+                    .forEach { (key, value) -> blade.set(key, value) }
+                broken.set("ItemType", "STICK")
+                broken.set("KnockbackLevel", "lots")
+            },
             "/stickmansitems reload", "as Steve /stickmansitems give custom"
         )
         assertTrue(out.contains("[console] Usage: /stickmansitems <give"), out)
-        assertTrue(File(folder, "$dir/broken.properties").readText().startsWith("ItemName=broken\nItemLore=\n"))
+        assertTrue(broken.readText().startsWith("ItemName=broken\nItemLore=\n"))
         val menu = out.substringAfter("[Steve] opens \"YOUR Custom Items!\" (CHEST, 36 slots)\n")
         assertTrue(menu.startsWith("  0: DIAMOND_SWORD x1 name=\"blade\" enchants=[sharpness 7] lore=[\"Sharp\"]\n[console]"), out)
     }

@@ -26,4 +26,26 @@ object StandIn {
         return output
     }
 
+    /** A server whose output is read as it goes, so files can change between lines. */
+    class Session(folder: File) {
+        private val process = ProcessBuilder(
+            File(System.getProperty("java.home"), "bin/java").path, "-Xmx8g",
+            "-cp", System.getProperty("java.class.path"), "org.bukkit.standin.Main", folder.path
+        ).redirectErrorStream(true).start()
+        private val input = process.outputStream.bufferedWriter()
+        private val output = process.inputStream.bufferedReader()
+
+        /** Runs the lines; their output ends where the bedrock at 0 0 0, asked for last, is shown. */
+        fun send(lines: List<String>): String {
+            (lines + "block 0 0 0").forEach { input.write(it + "\n") }
+            input.flush()
+            return generateSequence { output.readLine() }.takeWhile { it != "[block] world 0 0 0 BEDROCK" }.joinToString("\n")
+        }
+
+        fun stop(): String {
+            input.write("stop\n")
+            input.close()
+            return output.readText().also { process.waitFor() }
+        }
+    }
 }

@@ -32,29 +32,6 @@ class WorldJobsTest {
         config.writeText(config.readText().replace(Regex("(?m)^$key: .*$"), "$key: $value"))
     }
 
-    /** A server whose output is read as it goes, so files can change between lines. */
-    private class Session(folder: File) {
-        private val process = ProcessBuilder(
-            File(System.getProperty("java.home"), "bin/java").path, "-Xmx8g",
-            "-cp", System.getProperty("java.class.path"), "org.bukkit.standin.Main", folder.path
-        ).redirectErrorStream(true).start()
-        private val input = process.outputStream.bufferedWriter()
-        private val output = process.inputStream.bufferedReader()
-
-        /** Runs the lines; their output ends where the bedrock at 0 0 0, asked for last, is shown. */
-        fun send(lines: List<String>): String {
-            (lines + "block 0 0 0").forEach { input.write(it + "\n") }
-            input.flush()
-            return generateSequence { output.readLine() }.takeWhile { it != "[block] world 0 0 0 BEDROCK" }.joinToString("\n")
-        }
-
-        fun stop(): String {
-            input.write("stop\n")
-            input.close()
-            return output.readText().also { process.waitFor() }
-        }
-    }
-
     @Test
     fun j2TrackedExplosivesComeBackAfterARestartOnlyWithSaveData() {
         val place = listOf("join Steve op") + items(1, 24) + items(2, 14) +
@@ -97,7 +74,7 @@ class WorldJobsTest {
     @Test
     fun j16ANukeArmsWithTheAlarmThenSilentlyAfterUpdateconfigButNotWithAPieceOff() {
         val folder = StandIn.newFolder()
-        val server = Session(folder)
+        val server = StandIn.Session(folder)
         val first = server.send(listOf("join Steve op") + items(1, *IntArray(24) { 33 }) + items(2, 14, 14, 14) +
             nuke(300, 0) + listOf("block 300 64 0", "block 300 65 0", "block 300 66 0", "block 300 67 0", "block 300 64 -1"))
         assertTrue("[broadcast] [RADIOLOGICAL ALARM] STEVE HAS ARMED A NUCLEAR WEAPON!" in first)
@@ -164,7 +141,7 @@ class WorldJobsTest {
 
     @Test
     fun j19BreakingEachKindOfBlock() {
-        val server = Session(StandIn.newFolder())
+        val server = StandIn.Session(StandIn.newFolder())
         val out = server.send(
             listOf("join Steve op") + items(1, 24, 27, *IntArray(9) { 33 }, 34, 35, 18) + items(2, 14, 2) + listOf(
                 "tp Steve 100 64 100", "set 5 63 5 AIR", "hold Steve 0", "place Steve 5 63 5", "hold Steve 1", "place Steve 9 64 5",
