@@ -120,11 +120,12 @@ public class Entity {
     }
 
     /**
-     * Stand-in internal: the entity's part of a server tick. Fire counts down here; movement and
-     * the rest of the physics belong to the issue that adds them.
+     * Stand-in internal: the entity's part of a server tick. Fire counts down here, then the
+     * entity moves (org.bukkit.standin.Physics).
      */
     public void tick() {
         if (fireTicks > 0) fireTicks--;
+        org.bukkit.standin.Physics.tick(this);
     }
 
     /** Stand-in internal: "#3 VILLAGER world 1.5 64.0 2.5". */
