@@ -28,7 +28,7 @@ public final class Console {
     }
 
     /** The sets of lines, each registering its own. Add a new set here. */
-    private static final List<Runnable> SETS = List.of(BasicLines::register, ItemLines::register, SetLine::register);
+    private static final List<Runnable> SETS = List.of(BasicLines::register, ItemLines::register, SetLine::register, PlaceLine::register);
 
     private static final Map<String, Entry> LINES = new LinkedHashMap<>();
     private static boolean registered;
