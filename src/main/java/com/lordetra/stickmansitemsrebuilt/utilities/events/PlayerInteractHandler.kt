@@ -419,9 +419,9 @@ object PlayerInteractHandler : Listener {
                 (event.action == Action.RIGHT_CLICK_BLOCK ||
                         event.action == Action.RIGHT_CLICK_AIR)) {
                 event.isCancelled = true
-                // This only flips isFlying. Whether flight is possible depends on the server-wide
-                // allowFlight setting checked here.
-                if(server.allowFlight) player.isFlying = !player.isFlying
+                // This flips isFlying, which needs the player's own allowFlight. Whether flight is
+                // possible depends on the server-wide allowFlight setting checked here.
+                if(server.allowFlight) { player.allowFlight = true; player.isFlying = !player.isFlying }
                 else player.sendMessage(FontManager.format("<red>Flying is not enabled on this server!</red>"))
             }
             else if (keys.contains(KeyManager.holyHandGrenadeKey)) {
