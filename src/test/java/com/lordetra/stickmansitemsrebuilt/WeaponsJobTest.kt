@@ -16,11 +16,11 @@ class WeaponsJobTest {
             "as Steve /stickmansitems give 1", "click Steve 23", "click Steve 32", "as Steve /stickmansitems give 2", "click Steve 4",
             "hold Steve 2", "use Steve right", "tick 2", "hold Steve 3", "use Steve right", "tick 30",
             "spawn VILLAGER 0.5 64 5.5", "spawn VILLAGER 0.5 64 6.5", "hold Steve 4", "use Steve right",
-            "join Alex", "tp Alex 0.5 64 4.5", "gamemode Alex CREATIVE", "spawn VILLAGER 0.5 64 7.5", "use Steve right",
+            "join Alex", "tp Alex 0 64 4", "gamemode Alex CREATIVE", "spawn VILLAGER 0.5 64 7.5", "use Steve right",
             "tp Alex 20 64 20", "use Steve right",
-            "hold Steve 5", "look Steve 0 60", "use Steve right", "block 0 63 1", "block 0 62 2", "look Steve 0 0", "tp Steve 0.5 64 30.5",
+            "hold Steve 5", "look Steve 0 60", "use Steve right", "block 0 63 1", "block 0 62 2", "look Steve 0 0", "tp Steve 0 64 30",
             "hold Steve 6", "use Steve right", "tick 20",
-            "as Steve /stickmansitems give mystical", "click Steve 3", "hold Steve 1", "use Steve right")
+            "as Steve /stickmansitems give mystical", "click Steve 3", "hold Steve 0", "use Steve right")
         assertEquals(3, out.lines().count { it == "[Steve] No Ammo!" }, out)
         assertTrue(out.contains("[hit] #4 WITHER_SKULL"), out)
         assertTrue(out.contains(Regex("\\[hit] #5 ARROW .* hits #2 VILLAGER")), out)
@@ -37,7 +37,7 @@ class WeaponsJobTest {
     @Test
     fun `J25 bolt-slinger arrows bring lightning, smoke grenades blind and smoke, spammy arrows vanish`() {
         val out = StandIn.run(StandIn.newFolder(), "join Steve op", "join Alex op", "as Steve /stickmansitems give 1", "click Steve 11",
-            "click Steve 12", "as Steve /stickmansitems give 2", "click Steve 9", "tp Alex 0.5 64 6.5", "look Steve 0 0",
+            "click Steve 12", "as Steve /stickmansitems give 2", "click Steve 9", "tp Alex 0 64 6", "look Steve 0 0",
             "hold Steve 0", "use Steve right", "tick 3", "look Steve 0 20", "use Steve right", "tick 10",
             "hold Steve 2", "look Steve 0 0", "use Steve right", "tick 5", "who Alex", "effects",
             "look Steve 0 30", "use Steve right", "tick 20", "effects", "hold Steve 1", "use Steve right", "tick 20", "entities")
