@@ -164,8 +164,7 @@ public final class World {
             default: entity = new LivingEntity(at, type); break;
         }
         addEntity(entity);
-        // Armor stands are placed in their thousands by the laser rifle's beam: not printed.
-        if (type != EntityType.ARMOR_STAND) server.print("[spawn] " + entity.describe());
+        server.print("[spawn] " + entity.describe());
         return entity;
     }
 

@@ -26,9 +26,11 @@ class WeaponsJobTest {
         assertTrue(out.contains(Regex("\\[hit] #5 ARROW .* hits #2 VILLAGER")), out)
         assertTrue(out.contains(Regex("\\[death] #2 VILLAGER.*\n\\[hit] #6 ARROW")), out)
         assertTrue(out.contains(Regex("\\[launch] #7 SNOWBALL.*\n(.*\n)?\\[explosion] world 0.5 64.3\\d* 11.75 power 5.0")), out)
-        assertTrue(out.contains(Regex("\\[death] #8 VILLAGER.*\n\\[death] #9 VILLAGER.*\n\\[death] #3 PIG.*\n\\[Steve] 3 KILLS!")), out)
+        // The beam's anchor stands are spawned and printed between the kills.
+        val stands = "(\\[spawn] #\\d+ ARMOR_STAND.*\n)*"
+        assertTrue(out.contains(Regex("\\[death] #8 VILLAGER.*\n$stands\\[death] #9 VILLAGER.*\n$stands\\[death] #3 PIG.*\n$stands\\[Steve] 3 KILLS!")), out)
         // Alex, creative, stands in the beam before the third villager: no kill, no count, until Alex is gone.
-        assertTrue(out.contains(Regex("\\[spawn] #\\d+ VILLAGER world 0.5 64.0 7.5.*\n\\[use] Steve RIGHT_CLICK_AIR: cancelled\n\\[teleport] Alex.*\n\\[death] #\\d+ VILLAGER.*\n\\[Steve] 1 KILL!")), out)
+        assertTrue(out.contains(Regex("\\[spawn] #\\d+ VILLAGER world 0.5 64.0 7.5.*\n$stands\\[use] Steve RIGHT_CLICK_AIR: cancelled\n\\[teleport] Alex.*\n$stands\\[death] #\\d+ VILLAGER.*\n$stands\\[Steve] 1 KILL!")), out)
         assertTrue(out.contains("[block] world 0 63 1 AIR") && out.contains("[block] world 0 62 2 AIR"), out)
         assertTrue(out.contains(Regex("SNOWBALL world 0.5 63.9\\d* 43.625 hits GRASS_BLOCK\n\\[death] Steve #1 PLAYER world 0.5 64.0 30.5")), out)
         assertTrue(out.contains(Regex("\\[death] Steve #1 .*\n\\[death] Alex")), out)
