@@ -15,8 +15,6 @@ public final class Color {
         this.blue = blue;
     }
 
-    public static Color fromRGB(int red, int green, int blue) { return new Color(red, green, blue); }
-
     public int getRed() { return red; }
 
     public int getGreen() { return green; }

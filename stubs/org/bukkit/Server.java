@@ -116,8 +116,6 @@ public final class Server {
         player.getWorld().removeEntity(player);
     }
 
-    public Collection<World> getWorldList() { return worlds.values(); }
-
     /** Every entity of every world. */
     public List<Entity> getAllEntities() {
         List<Entity> all = new ArrayList<>();
@@ -224,5 +222,4 @@ public final class Server {
         return true;
     }
 
-    public boolean removeRecipe(NamespacedKey key) { return recipes.removeIf(r -> r.getKey().equals(key)); }
 }

@@ -59,8 +59,6 @@ public final class World {
     public UUID getUID() { return uid; }
     public Environment getEnvironment() { return environment; }
     public Server getServer() { return server; }
-    public int getMinHeight() { return MIN_HEIGHT; }
-    public int getMaxHeight() { return MAX_HEIGHT; }
 
     public Location getSpawnLocation() { return new Location(this, 0.5, 64, 0.5); }
 

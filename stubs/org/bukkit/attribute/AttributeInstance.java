@@ -12,8 +12,6 @@ public final class AttributeInstance {
     }
 
     public Attribute getAttribute() { return attribute; }
-    public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
     /** With no modifiers in the stand-in, the value is the base value. */
     public double getValue() { return baseValue; }
 }

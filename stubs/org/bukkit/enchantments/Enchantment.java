@@ -63,10 +63,6 @@ public final class Enchantment {
         return enchantment;
     }
 
-    public static Enchantment getByKeyName(String key) { return BY_KEY.get(key); }
-
-    public String getKeyName() { return key; }
-
     /** The enchantment's name, as a translatable component. (Added by the stand-in's server side.) */
     public net.kyori.adventure.text.Component description() {
         return net.kyori.adventure.text.Component.translatable("enchantment.minecraft." + key);

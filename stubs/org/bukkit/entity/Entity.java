@@ -71,7 +71,6 @@ public class Entity {
     public int getFireTicks() { return fireTicks; }
     public void setFireTicks(int fireTicks) { this.fireTicks = fireTicks; }
     public boolean isDead() { return dead; }
-    public boolean isValid() { return !dead; }
 
     /** Takes the entity out of its world. */
     public void remove() {
@@ -105,11 +104,6 @@ public class Entity {
     public List<MetadataValue> getMetadata(String key) {
         List<MetadataValue> values = metadata.get(key);
         return values == null ? new ArrayList<>() : new ArrayList<>(values);
-    }
-
-    public void removeMetadata(String key, org.bukkit.plugin.Plugin plugin) {
-        List<MetadataValue> values = metadata.get(key);
-        if (values != null) values.removeIf(v -> v.getOwningPlugin() == plugin);
     }
 
     /** The other entities in the box of the given half sizes around this one. */

@@ -113,11 +113,7 @@ public class LivingEntity extends Entity implements ProjectileSource {
         return true;
     }
 
-    public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
-
     public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
-
-    public PotionEffect getPotionEffect(PotionEffectType type) { return effects.get(type); }
 
     public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
 

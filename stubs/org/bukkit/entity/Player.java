@@ -54,7 +54,6 @@ public class Player extends LivingEntity implements CommandSender, InventoryHold
     @Override public void sendMessage(Component message) { server.print("[" + name + "] " + Server.plain(message)); }
     @Override public void sendMessage(String message) { server.print("[" + name + "] " + message); }
     @Override public boolean isOp() { return op; }
-    public void setOp(boolean op) { this.op = op; }
     /** The stand-in has no permission plug-in: an op has every permission, others none. */
     @Override public boolean hasPermission(String permission) { return op; }
 
@@ -94,8 +93,6 @@ public class Player extends LivingEntity implements CommandSender, InventoryHold
         for (String line : inventory.describeSlots()) server.print("  " + line);
     }
 
-    public void closeInventory() { openInventory = null; }
-
     /** Stand-in internal: the inventory the player has open, or null when none is. */
     public Inventory getOpenTopInventory() { return openInventory; }
 
@@ -114,8 +111,6 @@ public class Player extends LivingEntity implements CommandSender, InventoryHold
     public boolean discoverRecipe(NamespacedKey recipe) {
         return server.getRecipes().stream().anyMatch(r -> r.getKey().equals(recipe)) && discoveredRecipes.add(recipe);
     }
-    public boolean undiscoverRecipe(NamespacedKey recipe) { return discoveredRecipes.remove(recipe); }
-    public boolean hasDiscoveredRecipe(NamespacedKey recipe) { return discoveredRecipes.contains(recipe); }
     public Set<NamespacedKey> getDiscoveredRecipes() { return new LinkedHashSet<>(discoveredRecipes); }
 
     /** Disconnects the player with the reason. */

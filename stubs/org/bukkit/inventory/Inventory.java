@@ -113,11 +113,6 @@ public class Inventory {
         return false;
     }
 
-    public int firstEmpty() {
-        for (int i = 0; i < storageSize(); i++) if (getItem(i) == null) return i;
-        return -1;
-    }
-
     public boolean isEmpty() {
         for (int i = 0; i < slots.length; i++) if (getItem(i) != null) return false;
         return true;

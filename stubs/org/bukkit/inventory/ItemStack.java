@@ -63,14 +63,6 @@ public class ItemStack implements Cloneable {
 
     public void addEnchantment(Enchantment enchantment, int level) { addUnsafeEnchantment(enchantment, level); }
 
-    public int removeEnchantment(Enchantment enchantment) {
-        int level = getEnchantmentLevel(enchantment);
-        if (meta != null) meta.removeEnchant(enchantment);
-        return level;
-    }
-
-    public boolean containsEnchantment(Enchantment enchantment) { return meta != null && meta.hasEnchant(enchantment); }
-
     public int getEnchantmentLevel(Enchantment enchantment) { return meta == null ? 0 : meta.getEnchantLevel(enchantment); }
 
     public Map<Enchantment, Integer> getEnchantments() { return meta == null ? new java.util.LinkedHashMap<>() : meta.getEnchants(); }

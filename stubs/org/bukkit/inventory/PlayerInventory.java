@@ -38,13 +38,6 @@ public class PlayerInventory extends Inventory {
 
     public void setItemInMainHand(ItemStack item) { setItem(heldItemSlot, item); }
 
-    public ItemStack getItemInOffHand() {
-        ItemStack stack = getItem(OFF_HAND);
-        return stack != null ? stack : new ItemStack(Material.AIR);
-    }
-
-    public void setItemInOffHand(ItemStack item) { setItem(OFF_HAND, item); }
-
     public ItemStack getHelmet() { return getItem(HELMET); }
     public void setHelmet(ItemStack item) { setItem(HELMET, item); }
     public ItemStack getChestplate() { return getItem(CHESTPLATE); }
@@ -54,11 +47,4 @@ public class PlayerInventory extends Inventory {
     public ItemStack getBoots() { return getItem(BOOTS); }
     public void setBoots(ItemStack item) { setItem(BOOTS, item); }
 
-    public ItemStack[] getArmorContents() { return new ItemStack[] { getBoots(), getLeggings(), getChestplate(), getHelmet() }; }
-
-    public ItemStack[] getStorageContents() {
-        ItemStack[] contents = new ItemStack[36];
-        for (int i = 0; i < 36; i++) contents[i] = getItem(i);
-        return contents;
-    }
 }

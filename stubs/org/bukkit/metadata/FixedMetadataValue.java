@@ -15,7 +15,6 @@ public class FixedMetadataValue implements MetadataValue {
 
     @Override public Object value() { return value; }
     @Override public Plugin getOwningPlugin() { return owningPlugin; }
-    public String asString() { return String.valueOf(value); }
 
     @Override public String toString() { return String.valueOf(value); }
 }

@@ -26,8 +26,6 @@ public final class PotionEffect {
     public PotionEffectType getType() { return type; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean hasParticles() { return particles; }
 
     public PotionEffect withDuration(int duration) { return new PotionEffect(type, duration, amplifier, ambient, particles); }
 

@@ -24,32 +24,7 @@ public final class BukkitScheduler {
         return schedule(plugin, task, delay, Math.max(1, period)).getTaskId();
     }
 
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, delay, 0).getTaskId();
-    }
-
-    public BukkitTask runTask(Plugin plugin, Runnable task) { return schedule(plugin, task, 0, 0); }
-
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return schedule(plugin, task, delay, 0); }
-
-    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(plugin, task, delay, Math.max(1, period));
-    }
-
-    public void cancelTask(int taskId) {
-        for (BukkitTask t : tasks) if (t.getTaskId() == taskId) t.cancel();
-    }
-
-    public void cancelTasks(Plugin plugin) {
-        for (BukkitTask t : tasks) if (t.getOwner() == plugin) t.cancel();
-    }
-
-    /** The tasks not yet run or cancelled. */
-    public int pendingCount() {
-        int n = 0;
-        for (BukkitTask t : tasks) if (!t.isCancelled()) n++;
-        return n;
-    }
 
     /** Stand-in internal: runs the tasks due at this tick, in the order they were scheduled. */
     public void tick(long tick) {

@@ -22,7 +22,6 @@ public final class BukkitTask {
 
     public int getTaskId() { return taskId; }
     public Plugin getOwner() { return owner; }
-    public boolean isSync() { return true; }
     public boolean isCancelled() { return cancelled; }
     public void cancel() { cancelled = true; }
 

@@ -23,9 +23,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
         this.hand = hand;
     }
 
-    public Block getBlockPlaced() { return block; }
-    public Block getBlockAgainst() { return placedAgainst; }
-    public ItemStack getItemInHand() { return itemInHand; }
     public Player getPlayer() { return player; }
     public EquipmentSlot getHand() { return hand; }
     @Override public boolean isCancelled() { return cancelled; }

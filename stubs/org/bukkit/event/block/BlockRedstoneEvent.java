@@ -14,7 +14,5 @@ public class BlockRedstoneEvent extends BlockEvent {
         this.newCurrent = newCurrent;
     }
 
-    public int getOldCurrent() { return oldCurrent; }
-    public int getNewCurrent() { return newCurrent; }
     public void setNewCurrent(int newCurrent) { this.newCurrent = newCurrent; }
 }

@@ -22,6 +22,4 @@ public class EntityDeathEvent extends EntityEvent {
     public LivingEntity getEntity() { return (LivingEntity) entity; }
 
     public List<ItemStack> getDrops() { return drops; }
-    public int getDroppedExp() { return droppedExp; }
-    public void setDroppedExp(int exp) { droppedExp = exp; }
 }

@@ -19,6 +19,4 @@ public class ProjectileHitEvent extends EntityEvent {
     @Override
     public Projectile getEntity() { return (Projectile) entity; }
 
-    public Entity getHitEntity() { return hitEntity; }
-    public Block getHitBlock() { return hitBlock; }
 }

@@ -23,9 +23,7 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     }
 
     public Player getWhoClicked() { return whoClicked; }
-    public Inventory getClickedInventory() { return clickedInventory; }
     public int getSlot() { return slot; }
-    public int getRawSlot() { return rawSlot; }
 
     /** The stack in the clicked slot, or null. */
     public ItemStack getCurrentItem() { return clickedInventory == null ? null : clickedInventory.getItem(slot); }

@@ -29,9 +29,6 @@ public class PotionMeta extends Damageable {
         return true;
     }
 
-    public boolean hasCustomEffects() { return !customEffects.isEmpty(); }
-    public List<PotionEffect> getCustomEffects() { return new ArrayList<>(customEffects); }
-
     @Override
     protected boolean potionDataEmpty() { return basePotionType == null && customEffects.isEmpty(); }
 
