@@ -23,6 +23,7 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     }
 
     public Player getWhoClicked() { return whoClicked; }
+    public Inventory getClickedInventory() { return clickedInventory; }
     public int getSlot() { return slot; }
 
     /** The stack in the clicked slot, or null. */

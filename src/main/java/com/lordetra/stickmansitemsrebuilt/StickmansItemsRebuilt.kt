@@ -119,6 +119,7 @@ class StickmansItemsRebuilt : JavaPlugin(), CommandExecutor, Listener {
 
         //Reading optional data
         if (config.getBoolean("save-data")) DataManager.readData()
+        DataManager.readNecessary()
         //Stock inventory with item icons.
         ItemManager.addRecipes()
         ItemManager.stockInventory()
@@ -436,11 +437,9 @@ class StickmansItemsRebuilt : JavaPlugin(), CommandExecutor, Listener {
                 return
             }
 
-            // One Properties object is shared by all files. load adds to it without clearing, so
-            // keys from earlier files stay present while later files are read.
-            val properties = Properties()
-
             for (file in files) {
+                // Each file gets its own Properties, so no key is taken over from an earlier file.
+                val properties = Properties()
                 try{
                     val stream: InputStream = FileInputStream(file)
                     // use closes the stream even when load throws.

@@ -82,11 +82,15 @@ class CommandJobsTest {
     fun j5ClickedMenuItemsGoToThePlayerAndStayInTheMenu() {
         val out = StandIn.run(
             StandIn.newFolder(), "join Steve", "as Steve /stickmansitems give 1",
-            "click Steve 1", "click Steve 7", "inv Steve", "as Steve /stickmansitems give 1"
+            "click Steve 1", "click Steve 7", "inv Steve", "as Steve /stickmansitems give 1",
+            "click Steve 36", "click Steve 45", "inv Steve"
         )
         assertTrue(out.contains("[inv] Steve holding slot 0\n  0: DIAMOND_SWORD x1 name=\"Slayer\"") && out.contains("\n  1: STICK x1 name=\"Slap Stick\""), out)
         val reopened = out.substringAfterLast(menuOne)
         assertTrue(reopened.contains("  1: DIAMOND_SWORD x1 name=\"Slayer\"") && reopened.contains("  7: STICK x1 name=\"Slap Stick\""), out)
+        // A click in the player's own slots moves the stack as usual and hands out nothing.
+        val last = out.substringAfterLast("[inv] Steve")
+        assertTrue(last.contains("  9: DIAMOND_SWORD x1 name=\"Slayer\"") && !last.contains("  0: DIAMOND_SWORD") && !last.contains("  2: DIAMOND_SWORD"), out)
     }
 
     @Test
@@ -102,15 +106,19 @@ class CommandJobsTest {
 
     @Test
     fun j7j8MinesweepListsAndClearminesForgets() {
+        val folder = StandIn.newFolder()
         val out = StandIn.run(
-            StandIn.newFolder(), "join Steve op", "as Steve /stickmansitems give 1", "click Steve 24",
+            folder, "join Steve op", "as Steve /stickmansitems give 1", "click Steve 24",
             "as Steve /stickmansitems give 2", "click Steve 1", "set 5 63 5 AIR", "set 14 63 7 AIR",
-            "hold Steve 0", "place Steve 5 63 5", "hold Steve 1", "place Steve 14 63 7",
-            "/stickmansitems minesweep", "/stickmansitems clearmines", "/stickmansitems minesweep"
+            "hold Steve 0", "place Steve 5 63 5", "hold Steve 1", "place Steve 14 63 7", "/stickmansitems minesweep"
         )
         assertTrue(out.contains("[console] There are mines at: {Block{world=world,x=5,y=63,z=5}="), out)
         assertTrue(out.contains("[console] There are fall-through blocks at: {Block{world=world,x=14,y=63,z=7}="), out)
-        assertTrue(out.contains("[console] Cleared all mines and fall-through blocks!\n[console] There are mines at: {}\n[console] There are fall-through blocks at: {}\n"), out)
+        val cleared = StandIn.run(folder, "/stickmansitems clearmines", "/stickmansitems minesweep")
+        val empty = "[console] There are mines at: {}\n[console] There are fall-through blocks at: {}\n"
+        assertTrue(cleared.contains("[console] Cleared all mines and fall-through blocks!\n$empty"), cleared)
+        // What was cleared stays cleared after a restart.
+        assertTrue(StandIn.run(folder, "/stickmansitems minesweep").contains(empty))
     }
 
     /** A recipe flag switched on in the file reaches ItemManager through updateconfig; reload registers it. */

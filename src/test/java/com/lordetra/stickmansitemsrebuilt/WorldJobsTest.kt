@@ -32,6 +32,9 @@ class WorldJobsTest {
         config.writeText(config.readText().replace(Regex("(?m)^$key: .*$"), "$key: $value"))
     }
 
+    private val wools = listOf("BLACK", "BLUE", "BROWN", "CYAN", "GRAY", "GREEN", "LIGHT_BLUE", "LIGHT_GRAY", "LIME",
+        "MAGENTA", "ORANGE", "PINK", "PURPLE", "RED", "YELLOW", "WHITE")
+
     @Test
     fun j2TrackedExplosivesComeBackAfterARestartOnlyWithSaveData() {
         val place = listOf("join Steve op") + items(1, 24) + items(2, 14) +
@@ -45,9 +48,12 @@ class WorldJobsTest {
         val off = StandIn.newFolder()
         StandIn.run(off)
         setConfig(off, "save-data", false)
-        StandIn.run(off, *place.toTypedArray())
+        StandIn.run(off, *(place + listOf("tp Steve 0 60 0 world_the_end", "move Steve 1 60 0")).toTypedArray())
         assertFalse(data(off, "flares.yml").exists())
-        assertTrue("There are mines at: {}" in StandIn.run(off, *sweep))
+        // The chaos blocks are saved and read back whatever save-data says: a tick turns them to wool.
+        val restarted = StandIn.run(off, *sweep, "tick", *wools.map { "find ${it}_WOOL world_the_end" }.toTypedArray())
+        assertTrue("There are mines at: {}" in restarted)
+        assertTrue(Regex("""_WOOL in world_the_end: [1-9]""").containsMatchIn(restarted), restarted)
     }
 
     @Test
@@ -176,9 +182,12 @@ class WorldJobsTest {
     fun j20PowerSetsOffABlastingCap() {
         val out = StandIn.run(
             StandIn.newFolder(), "join Steve op", *items(2, 2).toTypedArray(), "hold Steve 0",
-            "place Steve 20 64 5", "power 20 64 5", "block 20 64 5", "block 20 59 5", "block 20 58 5"
+            "place Steve 20 64 5", "power 20 64 5", "block 20 64 5", "block 20 59 5", "block 20 58 5",
+            "place Steve 20 64 5", "place Steve 21 64 5", "power 21 64 5", "block 20 64 5"
         )
         listOf("20 64 5 AIR", "20 59 5 AIR", "20 58 5 STONE").forEach { assertTrue("[block] world $it" in out, it) }
+        // A cap placed where a lone cap went off before still goes off with its neighbour.
+        assertEquals("[block] world 20 64 5 AIR", out.lines().last { it.startsWith("[block] world 20 64 5") }, out)
     }
 
     @Test

@@ -21,7 +21,6 @@ object BlastingCap {
             // again.
             DataManager.blastingCaps.remove(cap)
         }
-        anyNewCapDetonated = true
 
         // Recursively trigger other blasting caps
         searchAndTriggerAdjacentCaps(cap)

@@ -221,6 +221,13 @@ object DataManager {
         MineReader.readSetUUID(unPickupAbleFile, unPickUpAble)
         MineReader.readSetUUID(xRayFile, xRayers)
 
+    }
+
+    /**
+     * Reads the two files that saveNecessary writes on every shutdown, whatever save-data says.
+     */
+    fun readNecessary() {
+
         MineReader.readListBlock(chaosBlockFile, chaosBlocks)
 
         MineReader.readListChunk(endChunkFile, endChunks)

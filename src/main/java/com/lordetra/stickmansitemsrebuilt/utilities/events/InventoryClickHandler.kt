@@ -28,7 +28,7 @@ object InventoryClickHandler : Listener {
         if (event.inventory == ItemManager.items || event.inventory == ItemManager.itemsTwo || event.inventory == ItemManager.mysticalItems || event.inventory == ItemManager.customItems) {
             // Clicking an empty slot gives no current item, so nothing is handed out.
             val item = event.currentItem ?: return
-            if (event.inventory.type != InventoryType.PLAYER) {
+            if (event.clickedInventory?.type != InventoryType.PLAYER) {
                 // The player gets the clicked stack, and cancelling the click leaves the menu's
                 // own copy in place, so the menu can be used repeatedly.
                 player.inventory.addItem(item)

@@ -21,8 +21,7 @@ object MineWriter {
 
     @JvmName("writeMapBlockUUID")
     fun writeMapBlockUUID(file: File, map: Map<Block, UUID>?) {
-        // A null or empty collection writes nothing, so a file from an earlier call keeps its old
-        // contents and will be read back.
+        // A null or empty collection deletes the file, so nothing from an earlier call is read back.
         if (map != null && map.isNotEmpty()) {
             // Only IOException is caught and printed; any other exception reaches the caller.
             try {
@@ -46,7 +45,7 @@ object MineWriter {
             } catch (except: IOException) {
                 except.printStackTrace()
             }
-        }
+        } else file.delete()
     }
 
     @JvmName("writeMapBlockInt")
@@ -71,7 +70,7 @@ object MineWriter {
             } catch (except: IOException) {
                 except.printStackTrace()
             }
-        }
+        } else file.delete()
     }
 
     @JvmName("writeSetUUID")
@@ -91,7 +90,7 @@ object MineWriter {
             } catch (except: IOException) {
                 except.printStackTrace()
             }
-        }
+        } else file.delete()
     }
 
     @JvmName("writeListBlock")
@@ -116,7 +115,7 @@ object MineWriter {
             } catch (except: IOException) {
                 except.printStackTrace()
             }
-        }
+        } else file.delete()
     }
 
     @JvmName("writeListChunk")
@@ -141,6 +140,6 @@ object MineWriter {
             } catch (except: IOException) {
                 except.printStackTrace()
             }
-        }
+        } else file.delete()
     }
 }
