@@ -186,10 +186,10 @@ public enum Material {
     /** Water and lava. */
     public boolean isLiquid() { return this == WATER || this == LAVA; }
 
-    /** A new block data of this material. (Added by the stand-in's server side.) */
+    /** A new block data of this material. */
     public org.bukkit.block.data.BlockData createBlockData() { return new org.bukkit.block.data.BlockData(this); }
 
-    /** The vanilla durability of a tool, weapon or armour piece; 0 for the rest. (Added by the stand-in's server side.) */
+    /** The vanilla durability of a tool, weapon or armour piece; 0 for the rest. */
     public short getMaxDurability() {
         switch (this) {
             case WOODEN_SWORD: case WOODEN_HOE: return 59;
@@ -211,7 +211,7 @@ public enum Material {
         }
     }
 
-    /** The vanilla stack size: 1 for what takes damage and for potions, books, saddles and buckets. (Added by the stand-in's server side.) */
+    /** The vanilla stack size: 1 for what takes damage and for potions, books, saddles and buckets. */
     public int getMaxStackSize() {
         if (getMaxDurability() > 0) return 1;
         switch (this) {

@@ -201,10 +201,6 @@ public final class World {
         server.print("[explosion] " + describe(location) + " power " + power);
         for (LivingEntity living : getLivingEntities()) {
             if (living.isDead() || living.getLocation().distance(location) > power) continue;
-            if (living instanceof Player) {
-                GameMode mode = ((Player) living).getGameMode();
-                if (mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR) continue;
-            }
             EntityDamageEvent event = new EntityDamageEvent(living, EntityDamageEvent.DamageCause.BLOCK_EXPLOSION, power);
             server.getPluginManager().callEvent(event);
             if (!event.isCancelled()) living.damage(event.getDamage());

@@ -1,13 +1,9 @@
 // Part of the stand-in for the Paper server: a plain replacement of the Paper API, not Paper.
 package org.bukkit.enchantments;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** An enchantment, known by its key. The old names (DAMAGE_ALL, ...) are aliases of the new ones. */
 public final class Enchantment {
-    private static final Map<String, Enchantment> BY_KEY = new LinkedHashMap<>();
-
     public static final Enchantment PROTECTION = register("protection");
     public static final Enchantment FIRE_PROTECTION = register("fire_protection");
     public static final Enchantment FEATHER_FALLING = register("feather_falling");
@@ -57,13 +53,9 @@ public final class Enchantment {
 
     private Enchantment(String key) { this.key = key; }
 
-    private static Enchantment register(String key) {
-        Enchantment enchantment = new Enchantment(key);
-        BY_KEY.put(key, enchantment);
-        return enchantment;
-    }
+    private static Enchantment register(String key) { return new Enchantment(key); }
 
-    /** The enchantment's name, as a translatable component. (Added by the stand-in's server side.) */
+    /** The enchantment's name, as a translatable component. */
     public net.kyori.adventure.text.Component description() {
         return net.kyori.adventure.text.Component.translatable("enchantment.minecraft." + key);
     }

@@ -7,7 +7,6 @@ import org.bukkit.inventory.ItemStack;
 /** A dropped item stack lying in the world. */
 public class Item extends Entity {
     private ItemStack itemStack;
-    private int pickupDelay = 10;
 
     public Item(Location location, ItemStack itemStack) {
         super(location, EntityType.DROPPED_ITEM);
@@ -16,8 +15,6 @@ public class Item extends Entity {
 
     public ItemStack getItemStack() { return itemStack; }
     public void setItemStack(ItemStack itemStack) { this.itemStack = new ItemStack(itemStack); }
-    public int getPickupDelay() { return pickupDelay; }
-    public void setPickupDelay(int pickupDelay) { this.pickupDelay = pickupDelay; }
 
     @Override
     public String describe() { return super.describe() + " " + itemStack.getType() + " x" + itemStack.getAmount(); }

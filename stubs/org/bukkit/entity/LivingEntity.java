@@ -65,13 +65,9 @@ public class LivingEntity extends Entity implements ProjectileSource {
         if (health <= 0) die();
     }
 
-    /** Takes the health directly; fires no damage event. Creative and spectator players take none. */
+    /** Takes the health directly; fires no damage event. */
     public void damage(double amount) {
         if (isDead()) return;
-        if (this instanceof Player) {
-            GameMode mode = ((Player) this).getGameMode();
-            if (mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR) return;
-        }
         setHealth(Math.max(0, health - amount));
     }
 

@@ -1,13 +1,8 @@
 // Part of the stand-in for the Paper server: a plain replacement of the Paper API, not Paper.
 package org.bukkit.potion;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** A kind of potion effect, known by its name. */
 public final class PotionEffectType {
-    private static final Map<String, PotionEffectType> BY_NAME = new LinkedHashMap<>();
-
     public static final PotionEffectType BLINDNESS = register("BLINDNESS");
     public static final PotionEffectType CONFUSION = register("CONFUSION");
     public static final PotionEffectType RESISTANCE = register("RESISTANCE");
@@ -17,11 +12,7 @@ public final class PotionEffectType {
 
     private PotionEffectType(String name) { this.name = name; }
 
-    private static PotionEffectType register(String name) {
-        PotionEffectType type = new PotionEffectType(name);
-        BY_NAME.put(name, type);
-        return type;
-    }
+    private static PotionEffectType register(String name) { return new PotionEffectType(name); }
 
     public String getName() { return name; }
 

@@ -63,7 +63,7 @@ public final class ItemLines {
         if (hand.getType() == Material.BOW) player.launchProjectile(Arrow.class);
         else if (hand.getType() == Material.SNOWBALL) {
             player.launchProjectile(Snowball.class);
-            if (player.getGameMode() != GameMode.CREATIVE) hand.setAmount(hand.getAmount() - 1);
+            hand.setAmount(hand.getAmount() - 1);
             if (hand.getAmount() <= 0) player.getInventory().setItemInMainHand(null);
         }
     }
@@ -107,8 +107,7 @@ public final class ItemLines {
         }
         World world = args.length > 4 ? server.getWorld(args[4]) : server.getWorld("world");
         if (world == null) throw new IllegalArgumentException("No world " + args[4]);
-        Entity entity = world.spawnEntity(new Location(world, Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3])), type);
-        if (type == EntityType.ARMOR_STAND) server.print("[spawn] " + entity.describe());
+        world.spawnEntity(new Location(world, Console.integer(args[1]) + 0.5, Console.integer(args[2]), Console.integer(args[3]) + 0.5), type);
     }
 
     private static void look(Server server, String[] args) {

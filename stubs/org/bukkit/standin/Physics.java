@@ -104,7 +104,8 @@ public final class Physics {
         boolean onGround = !here.clone().add(0, -0.01, 0).getBlock().isPassable();
         if (onGround && v.getY() <= 0 && v.getX() == 0 && v.getZ() == 0) return;
         v.setY(v.getY() - 0.08);
-        FALLING_FROM.putIfAbsent(e, here.getY());
+        // The fall is measured from the highest point the entity reached since it last stood.
+        FALLING_FROM.merge(e, here.getY(), Math::max);
         int steps = Math.max(1, (int) Math.ceil(v.length() / 0.5));
         Vector step = v.clone().multiply(1.0 / steps);
         for (int i = 0; i < steps; i++) {
@@ -115,7 +116,15 @@ public final class Physics {
             Location down = at.clone().add(0, step.getY(), 0);
             if (down.getBlock().isPassable()) {
                 e.setLocation(down);
+                FALLING_FROM.merge(e, down.getY(), Math::max);
                 if (down.getY() < World.MIN_HEIGHT) { e.remove(); return; }
+                continue;
+            }
+            if (step.getY() > 0) {
+                // A ceiling stops the rise; the entity stays below it and falls from there.
+                e.setLocation(at);
+                v.setY(0);
+                step.setY(0);
                 continue;
             }
             at.setY(down.getBlock().getY() + 1);
@@ -153,7 +162,6 @@ public final class Physics {
 
     /** A player within 1.5 blocks picks the item up; a hopper under it takes it in. */
     private static void pickup(Item item) {
-        if (item.getPickupDelay() > 0) { item.setPickupDelay(item.getPickupDelay() - 1); return; }
         Server server = item.getServer();
         for (Player player : item.getWorld().getPlayers()) {
             if (player.getGameMode() == GameMode.SPECTATOR || !within(player, item.getLocation(), 1.5)) continue;
@@ -175,7 +183,8 @@ public final class Physics {
     private static void take(Item item, Inventory into, String who) {
         ItemStack stack = item.getItemStack();
         var left = into.addItem(stack);
-        item.getServer().print("[pickup] " + who + " picks up " + stack.getType() + " x" + stack.getAmount());
+        int taken = stack.getAmount() - (left.isEmpty() ? 0 : left.get(0).getAmount());
+        item.getServer().print("[pickup] " + who + " picks up " + stack.getType() + " x" + taken);
         if (left.isEmpty()) item.remove();
         else item.setItemStack(left.get(0));
     }

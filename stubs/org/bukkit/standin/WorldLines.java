@@ -94,7 +94,7 @@ public final class WorldLines {
         List<String> drops = new ArrayList<>();
         if (event.isDropItems()) {
             for (ItemStack drop : block.getDrops()) drops.add(drop.getType() + " x" + drop.getAmount());
-            block.breakNaturally();
+            if (!block.breakNaturally()) block.setType(Material.AIR);
         } else {
             block.setType(Material.AIR);
         }
@@ -105,7 +105,7 @@ public final class WorldLines {
     private static void power(Server server, String[] args) {
         Block block = block(world(server, args, 3), args, 0);
         server.print("[power] " + block.getType() + " at " + at(block));
-        server.getPluginManager().callEvent(new BlockRedstoneEvent(block, 0, 15));
+        server.getPluginManager().callEvent(new BlockRedstoneEvent(block));
     }
 
     /**

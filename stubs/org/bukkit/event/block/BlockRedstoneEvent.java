@@ -5,14 +5,7 @@ import org.bukkit.block.Block;
 
 /** A block's redstone current changes. */
 public class BlockRedstoneEvent extends BlockEvent {
-    private final int oldCurrent;
-    private int newCurrent;
-
-    public BlockRedstoneEvent(Block block, int oldCurrent, int newCurrent) {
+    public BlockRedstoneEvent(Block block) {
         super(block);
-        this.oldCurrent = oldCurrent;
-        this.newCurrent = newCurrent;
     }
-
-    public void setNewCurrent(int newCurrent) { this.newCurrent = newCurrent; }
 }

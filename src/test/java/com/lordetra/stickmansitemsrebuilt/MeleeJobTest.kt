@@ -11,7 +11,7 @@ class MeleeJobTest {
             "as Steve /stickmansitems give 1", "click Steve 7", "click Steve 29",
             "as Alex /stickmansitems give 2", "click Alex 11", "click Alex 17", "hold Alex 1",
             "tp Alex 0 64 2", "tp Bob 0 64 -3", "look Bob 180 0",
-            "hold Steve 0", "look Alex 180 0", "hit Steve Alex", "look Alex 0 0", "hit Steve Alex", "spawn PIG 3.5 64 0.5", "hit Steve #4",
+            "hold Steve 0", "look Alex 180 0", "hit Steve Alex", "look Alex 0 0", "hit Steve Alex", "spawn PIG 3 64 0", "hit Steve #4",
             "hold Steve 1", "look Alex 180 0", "hit Steve Alex", "hold Steve 2", "hit Steve Bob",
             "hold Steve 4", "hit Steve Alex", "who Alex",
             "use Alex right", "click Alex 27", "click Alex 65", "look Alex 0 0",

@@ -23,7 +23,7 @@ class RadiationJobTest {
             assertTrue(out.contains(text), text + "\n" + out)
         // Irradiated once by the piece, once more when the 100000 ticks of WITHER ran out; death ends it.
         assertEquals(2, out.split("[Steve] IRRADIATED! Get a radiation suit next life!").size - 1, out)
-        assertTrue(out.contains(Regex("\\[death] Steve #1 .*\n\\[tick] \\d+\n\\[who] Steve .* effects \\[] ")), out)
+        assertTrue(out.contains(Regex("\\[death] Steve #1 .*\n(\\[pickup] .*\n)*\\[tick] \\d+\n\\[who] Steve .* effects \\[] ")), out)
     }
 
     @Test
@@ -54,13 +54,13 @@ class RadiationJobTest {
             "kill #15", "kill #16"))
         server.stop()
         for (text in listOf("power 15.0\n[damage] #2 VILLAGER", "power 3.0\n[damage] #5 CREEPER",
-                "#10 VILLAGER world 0.0 64.0 -50.0 health 20.0 FALL 1.0\n", "[death] #11 WITHER world 10.0 64.0 10.0 health 0.0 drops [MAGMA_CREAM x1]",
-                "[death] #12 ENDER_DRAGON world 10.0 64.0 10.0 health 0.0 drops [BLAZE_ROD x1]"))
+                "#10 VILLAGER world 0.5 64.0 -49.5 health 20.0 FALL 1.0\n", "[death] #11 WITHER world 10.5 64.0 10.5 health 0.0 drops [MAGMA_CREAM x1]",
+                "[death] #12 ENDER_DRAGON world 10.5 64.0 10.5 health 0.0 drops [BLAZE_ROD x1]"))
             assertTrue(out.contains(text), text + "\n" + out)
         assertEquals(2, out.lines().count { it.startsWith("[explosion]") }, out)
         for (mob in listOf("#3 VILLAGER", "#6 CREEPER"))
             assertTrue(out.contains(Regex("$mob .* BLOCK_EXPLOSION 1.0: cancelled")), out)
-        assertTrue(after.contains("[death] #15 WITHER world 10.0 64.0 10.0 health 0.0 drops [MAGMA_CREAM x1]"), after)
-        assertTrue(after.contains("[death] #16 ENDER_DRAGON world 10.0 64.0 10.0 health 0.0 drops []"), after)
+        assertTrue(after.contains("[death] #15 WITHER world 10.5 64.0 10.5 health 0.0 drops [MAGMA_CREAM x1]"), after)
+        assertTrue(after.contains("[death] #16 ENDER_DRAGON world 10.5 64.0 10.5 health 0.0 drops []"), after)
     }
 }

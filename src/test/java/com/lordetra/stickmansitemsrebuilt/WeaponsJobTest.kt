@@ -10,17 +10,17 @@ class WeaponsJobTest {
         val out = StandIn.run(StandIn.newFolder(), "join Steve op", "as Steve /stickmansitems give 1", "click Steve 10", "click Steve 12",
             "click Steve 22", "click Steve 31", "as Steve /stickmansitems give 2", "click Steve 3", "click Steve 16",
             "as Steve /stickmansitems give mystical", "click Steve 2", "click Steve 3",
-            "spawn VILLAGER 0.5 64 10.5", "spawn PIG 0.5 64 12.5", "look Steve 0 0",
+            "spawn VILLAGER 0 64 10", "spawn PIG 0 64 12", "look Steve 0 0",
             "hold Steve 0", "use Steve right", "tick 30", "hold Steve 1", "use Steve right", "tick 5",
             "hold Steve 2", "use Steve right", "hold Steve 3", "use Steve right", "hold Steve 4", "use Steve right",
             "as Steve /stickmansitems give 1", "click Steve 23", "click Steve 32", "as Steve /stickmansitems give 2", "click Steve 4",
             "hold Steve 2", "use Steve right", "tick 2", "hold Steve 3", "use Steve right", "tick 30",
-            "spawn VILLAGER 0.5 64 5.5", "spawn VILLAGER 0.5 64 6.5", "hold Steve 4", "use Steve right",
-            "join Alex", "tp Alex 0 64 4", "gamemode Alex CREATIVE", "spawn VILLAGER 0.5 64 7.5", "use Steve right",
+            "spawn VILLAGER 0 64 5", "spawn VILLAGER 0 64 6", "hold Steve 4", "use Steve right",
+            "join Alex", "tp Alex 0 64 4", "gamemode Alex CREATIVE", "spawn VILLAGER 0 64 7", "use Steve right",
             "tp Alex 20 64 20", "use Steve right",
             "hold Steve 5", "look Steve 0 60", "use Steve right", "block 0 63 1", "block 0 62 2", "look Steve 0 0", "tp Steve 0 64 30",
             "hold Steve 6", "use Steve right", "tick 20",
-            "as Steve /stickmansitems give mystical", "click Steve 3", "hold Steve 0", "use Steve right")
+            "as Steve /stickmansitems give mystical", "click Steve 3", "hold Steve 1", "use Steve right")
         assertEquals(3, out.lines().count { it == "[Steve] No Ammo!" }, out)
         assertTrue(out.contains("[hit] #4 WITHER_SKULL"), out)
         assertTrue(out.contains(Regex("\\[hit] #5 ARROW .* hits #2 VILLAGER")), out)
