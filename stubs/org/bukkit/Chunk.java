@@ -1,8 +1,6 @@
 // Part of the stand-in for the Paper server: a plain replacement of the Paper API, not Paper.
 package org.bukkit;
 
-import org.bukkit.block.Block;
-
 /** A 16 by 16 column of a world, known by its chunk coordinates. */
 public final class Chunk {
     private final World world;
@@ -14,9 +12,6 @@ public final class Chunk {
     public World getWorld() { return world; }
     public int getX() { return x; }
     public int getZ() { return z; }
-
-    /** A block of this chunk, by coordinates within it (0-15). */
-    public Block getBlock(int bx, int y, int bz) { return world.getBlockAt((x << 4) + bx, y, (z << 4) + bz); }
 
     @Override
     public boolean equals(Object o) {

@@ -11,16 +11,6 @@ public enum Particle {
 
     /** The colour and size of a REDSTONE dust particle. */
     public static class DustOptions {
-        private final Color color;
-        private final float size;
-
-        public DustOptions(Color color, float size) {
-            this.color = color;
-            this.size = size;
-        }
-
-        public Color getColor() { return color; }
-
-        public float getSize() { return size; }
+        public DustOptions(Color color, float size) { }
     }
 }

@@ -31,7 +31,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 /** The stand-in server: its worlds, players, plug-in manager, scheduler and recipes. */
 public final class Server {
-    private final File folder;
     private final PrintStream out;
     private final Map<String, World> worlds = new LinkedHashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
@@ -46,7 +45,6 @@ public final class Server {
     private int nextEntityId = 1;
 
     public Server(File folder, PrintStream out) {
-        this.folder = folder;
         this.out = out;
         worlds.put("world", new World(this, "world", World.Environment.NORMAL));
         worlds.put("world_the_end", new World(this, "world_the_end", World.Environment.THE_END));
@@ -64,9 +62,6 @@ public final class Server {
     }
 
     // ---- stand-in internals ----
-
-    /** The server's folder. */
-    public File getFolder() { return folder; }
 
     /** Prints one line of the server's output. */
     public void print(String line) {
@@ -161,8 +156,6 @@ public final class Server {
         return true;
     }
 
-    public String getName() { return "Stand-in"; }
-
     public String getBukkitVersion() { return System.getProperty("bukkit.version", "1.20.2-R0.1-SNAPSHOT"); }
 
     public boolean getAllowFlight() { return allowFlight; }
@@ -172,8 +165,6 @@ public final class Server {
     public BukkitScheduler getScheduler() { return scheduler; }
 
     public ConsoleCommandSender getConsoleSender() { return console; }
-
-    public List<World> getWorlds() { return new ArrayList<>(worlds.values()); }
 
     public World getWorld(String name) { return worlds.get(name); }
 
@@ -191,12 +182,6 @@ public final class Server {
 
     public Player getPlayerExact(String name) { return players.get(name); }
 
-    /** The online player whose name is the given one, ignoring case. */
-    public Player getPlayer(String name) {
-        for (Player p : players.values()) if (p.getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-
     /** Sends the message to every player and the console: printed once as [broadcast]. */
     public int broadcast(Component message) {
         print("[broadcast] " + plain(message));
@@ -205,12 +190,7 @@ public final class Server {
 
     public Inventory createInventory(InventoryHolder holder, int size, Component title) {
         if (size % 9 != 0 || size <= 0 || size > 54) throw new IllegalArgumentException("Chests must have a size that is a multiple of 9, between 9 and 54 slots");
-        return new Inventory(holder, InventoryType.CHEST, size, title);
-    }
-
-    public Inventory createInventory(InventoryHolder holder, InventoryType type, Component title) {
-        int size = type == InventoryType.HOPPER ? 5 : type == InventoryType.WORKBENCH ? 10 : 27;
-        return new Inventory(holder, type, size, title);
+        return new Inventory(InventoryType.CHEST, size, title);
     }
 
     /** Registers a recipe; false when one with its key is there already. */

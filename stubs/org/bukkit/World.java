@@ -36,7 +36,7 @@ import org.bukkit.standin.Recorder;
  * which a BlockMap keeps; so reading any block costs one map look-up.
  */
 public final class World {
-    public enum Environment { NORMAL, NETHER, THE_END }
+    public enum Environment { NORMAL, THE_END }
 
     public static final int MIN_HEIGHT = -64;
     public static final int MAX_HEIGHT = 320;
@@ -93,11 +93,7 @@ public final class World {
 
     public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
 
-    public Block getBlockAt(Location location) { return location.getBlock(); }
-
     public Chunk getChunkAt(int x, int z) { return new Chunk(this, x, z); }
-
-    public Chunk getChunkAt(Location location) { return location.getChunk(); }
 
     /** The chunks within one chunk of a player in this world. */
     public Chunk[] getLoadedChunks() {

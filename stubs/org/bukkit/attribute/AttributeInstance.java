@@ -3,15 +3,12 @@ package org.bukkit.attribute;
 
 /** The value of one attribute of a living entity. */
 public final class AttributeInstance {
-    private final Attribute attribute;
     private double baseValue;
 
-    public AttributeInstance(Attribute attribute, double baseValue) {
-        this.attribute = attribute;
+    public AttributeInstance(double baseValue) {
         this.baseValue = baseValue;
     }
 
-    public Attribute getAttribute() { return attribute; }
     /** With no modifiers in the stand-in, the value is the base value. */
     public double getValue() { return baseValue; }
 }

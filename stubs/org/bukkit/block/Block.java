@@ -4,7 +4,6 @@ package org.bukkit.block;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -37,13 +36,9 @@ public final class Block {
 
     public BlockData getBlockData() { return new BlockData(getType()); }
 
-    public void setBlockData(BlockData data) { setType(data.getMaterial()); }
-
     public Biome getBiome() { return world.getBiome(x, y, z); }
 
     public Location getLocation() { return new Location(world, x, y, z); }
-
-    public Chunk getChunk() { return world.getChunkAt(x >> 4, z >> 4); }
 
     public Block getRelative(BlockFace face) { return getRelative(face.getModX(), face.getModY(), face.getModZ()); }
 
@@ -53,8 +48,6 @@ public final class Block {
     public boolean isPassable() { return !getType().isSolid(); }
 
     public boolean isLiquid() { return getType().isLiquid(); }
-
-    public boolean isEmpty() { return getType().isAir(); }
 
     /** What breaking the block drops: the block itself as an item, if it is one. */
     public Collection<ItemStack> getDrops() {

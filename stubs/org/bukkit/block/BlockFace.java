@@ -7,8 +7,7 @@ public enum BlockFace {
     SOUTH(0, 0, 1),
     WEST(-1, 0, 0),
     UP(0, 1, 0),
-    DOWN(0, -1, 0),
-    SELF(0, 0, 0);
+    DOWN(0, -1, 0);
 
     private final int modX;
     private final int modY;

@@ -7,18 +7,15 @@ import java.util.List;
 public class Command {
     private final String name;
     private final String usage;
-    private final String description;
     private final List<String> aliases;
 
-    public Command(String name, String description, String usage, List<String> aliases) {
+    public Command(String name, String usage, List<String> aliases) {
         this.name = name;
-        this.description = description == null ? "" : description;
         this.usage = usage == null ? "/" + name : usage;
         this.aliases = aliases == null ? List.of() : List.copyOf(aliases);
     }
 
     public String getName() { return name; }
     public String getUsage() { return usage; }
-    public String getDescription() { return description; }
     public List<String> getAliases() { return aliases; }
 }

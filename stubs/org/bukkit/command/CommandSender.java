@@ -2,14 +2,9 @@
 package org.bukkit.command;
 
 import net.kyori.adventure.text.Component;
-import org.bukkit.Server;
 
 /** Whoever runs a command: the console or a player. */
 public interface CommandSender {
-    String getName();
-    Server getServer();
     void sendMessage(Component message);
     void sendMessage(String message);
-    boolean isOp();
-    boolean hasPermission(String permission);
 }

@@ -10,10 +10,6 @@ public final class ConsoleCommandSender implements CommandSender {
 
     public ConsoleCommandSender(Server server) { this.server = server; }
 
-    @Override public String getName() { return "CONSOLE"; }
-    @Override public Server getServer() { return server; }
     @Override public void sendMessage(Component message) { server.print("[console] " + Server.plain(message)); }
     @Override public void sendMessage(String message) { server.print("[console] " + message); }
-    @Override public boolean isOp() { return true; }
-    @Override public boolean hasPermission(String permission) { return true; }
 }

@@ -79,10 +79,6 @@ public class Entity {
         getWorld().removeEntity(this);
     }
 
-    /** Stand-in internal: marks the entity dead without taking it out of its world's list. */
-    protected void setDead(boolean dead) { this.dead = dead; }
-
-    public Component customName() { return customName; }
     public void customName(Component customName) { this.customName = customName; }
 
     /** The entity's name: its custom name, else its type's name. */
@@ -99,11 +95,6 @@ public class Entity {
     public boolean hasMetadata(String key) {
         List<MetadataValue> values = metadata.get(key);
         return values != null && !values.isEmpty();
-    }
-
-    public List<MetadataValue> getMetadata(String key) {
-        List<MetadataValue> values = metadata.get(key);
-        return values == null ? new ArrayList<>() : new ArrayList<>(values);
     }
 
     /** The other entities in the box of the given half sizes around this one. */

@@ -17,6 +17,5 @@ public enum EntityType {
     VILLAGER,
     WARDEN,
     WITHER,
-    WITHER_SKULL,
-    ZOMBIE;
+    WITHER_SKULL;
 }

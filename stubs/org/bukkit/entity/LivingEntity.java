@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
@@ -30,7 +29,7 @@ public class LivingEntity extends Entity implements ProjectileSource {
 
     protected LivingEntity(Location location, EntityType type, UUID uniqueId) {
         super(location, type, uniqueId);
-        maxHealth = new AttributeInstance(Attribute.GENERIC_MAX_HEALTH, defaultMaxHealth(type));
+        maxHealth = new AttributeInstance(defaultMaxHealth(type));
         health = maxHealth.getValue();
     }
 

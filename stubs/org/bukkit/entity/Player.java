@@ -47,15 +47,15 @@ public class Player extends LivingEntity implements CommandSender, InventoryHold
         this.name = name;
         this.op = op;
         this.inventory = new PlayerInventory(this);
-        this.enderChest = new Inventory(this, org.bukkit.event.inventory.InventoryType.CHEST, 27, Component.text("Ender Chest"));
+        this.enderChest = new Inventory(org.bukkit.event.inventory.InventoryType.CHEST, 27, Component.text("Ender Chest"));
     }
 
     @Override public String getName() { return name; }
     @Override public void sendMessage(Component message) { server.print("[" + name + "] " + Server.plain(message)); }
     @Override public void sendMessage(String message) { server.print("[" + name + "] " + message); }
-    @Override public boolean isOp() { return op; }
+    public boolean isOp() { return op; }
     /** The stand-in has no permission plug-in: an op has every permission, others none. */
-    @Override public boolean hasPermission(String permission) { return op; }
+    public boolean hasPermission(String permission) { return op; }
 
     public GameMode getGameMode() { return gameMode; }
 
@@ -83,7 +83,7 @@ public class Player extends LivingEntity implements CommandSender, InventoryHold
     public boolean isSneaking() { return sneaking; }
     public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
 
-    @Override public PlayerInventory getInventory() { return inventory; }
+    public PlayerInventory getInventory() { return inventory; }
     public Inventory getEnderChest() { return enderChest; }
 
     /** Opens the inventory; printed with its title and its non-empty slots. */
@@ -118,8 +118,6 @@ public class Player extends LivingEntity implements CommandSender, InventoryHold
         server.print("[kick] " + name + ": " + Server.plain(reason));
         server.removePlayer(this);
     }
-
-    public boolean isOnline() { return server.getPlayerExact(name) == this; }
 
     /** A player's death drops the inventory's contents, which it loses. */
     @Override

@@ -6,8 +6,8 @@ import org.bukkit.event.inventory.InventoryType;
 
 /** A crafting grid: slot 0 the result, then the matrix (9 cells for a table, 4 for a player's grid). */
 public class CraftingInventory extends Inventory {
-    public CraftingInventory(InventoryHolder holder, int cells) {
-        super(holder, InventoryType.WORKBENCH, cells + 1, Component.text("Crafting"));
+    public CraftingInventory(int cells) {
+        super(InventoryType.WORKBENCH, cells + 1, Component.text("Crafting"));
     }
 
     public ItemStack getResult() { return getItem(0); }

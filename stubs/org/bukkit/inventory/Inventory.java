@@ -16,19 +16,16 @@ import org.bukkit.standin.Describe;
  * empty slot.
  */
 public class Inventory {
-    private final InventoryHolder holder;
     private final InventoryType type;
     private final Component title;
     protected final ItemStack[] slots;
 
-    public Inventory(InventoryHolder holder, InventoryType type, int size, Component title) {
-        this.holder = holder;
+    public Inventory(InventoryType type, int size, Component title) {
         this.type = type;
         this.title = title;
         this.slots = new ItemStack[size];
     }
 
-    public InventoryHolder getHolder() { return holder; }
     public InventoryType getType() { return type; }
     public int getSize() { return slots.length; }
 
@@ -56,10 +53,6 @@ public class Inventory {
         ItemStack[] contents = new ItemStack[slots.length];
         for (int i = 0; i < slots.length; i++) contents[i] = getItem(i);
         return contents;
-    }
-
-    public void setContents(ItemStack[] items) {
-        for (int i = 0; i < slots.length; i++) setItem(i, i < items.length ? items[i] : null);
     }
 
     /**
@@ -103,24 +96,7 @@ public class Inventory {
         for (int i = 0; i < slots.length; i++) if (getItem(i) != null && slots[i].equals(item)) slots[i] = null;
     }
 
-    /** Empties each slot of that material. */
-    public void remove(Material material) {
-        for (int i = 0; i < slots.length; i++) if (getItem(i) != null && slots[i].getType() == material) slots[i] = null;
-    }
-
-    public boolean contains(Material material) {
-        for (int i = 0; i < slots.length; i++) if (getItem(i) != null && slots[i].getType() == material) return true;
-        return false;
-    }
-
-    public boolean isEmpty() {
-        for (int i = 0; i < slots.length; i++) if (getItem(i) != null) return false;
-        return true;
-    }
-
     public void clear() { java.util.Arrays.fill(slots, null); }
-
-    public void clear(int index) { slots[index] = null; }
 
     /** Stand-in internal: the title and size, for printing. */
     public String describeTitle() { return "\"" + Server.plain(title) + "\" (" + type + ", " + slots.length + " slots)"; }

@@ -3,5 +3,4 @@ package org.bukkit.inventory;
 
 /** Whatever holds an inventory. */
 public interface InventoryHolder {
-    Inventory getInventory();
 }

@@ -1,7 +1,6 @@
 // Part of the stand-in for the Paper server: a plain replacement of the Paper API, not Paper.
 package org.bukkit.inventory;
 
-import java.util.Map;
 import java.util.Objects;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -32,7 +31,6 @@ public class ItemStack implements Cloneable {
     }
 
     public Material getType() { return type; }
-    public void setType(Material type) { this.type = type; }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
 
@@ -60,12 +58,6 @@ public class ItemStack implements Cloneable {
     }
 
     public void addUnsafeEnchantment(Enchantment enchantment, int level) { editableMeta().addEnchant(enchantment, level, true); }
-
-    public void addEnchantment(Enchantment enchantment, int level) { addUnsafeEnchantment(enchantment, level); }
-
-    public int getEnchantmentLevel(Enchantment enchantment) { return meta == null ? 0 : meta.getEnchantLevel(enchantment); }
-
-    public Map<Enchantment, Integer> getEnchantments() { return meta == null ? new java.util.LinkedHashMap<>() : meta.getEnchants(); }
 
     /** Equal but for the amount. */
     public boolean isSimilar(ItemStack other) {

@@ -15,10 +15,7 @@ public class PlayerInventory extends Inventory {
 
     private int heldItemSlot;
 
-    public PlayerInventory(Player player) { super(player, InventoryType.PLAYER, 41, Component.text(player.getName())); }
-
-    @Override
-    public Player getHolder() { return (Player) super.getHolder(); }
+    public PlayerInventory(Player player) { super(InventoryType.PLAYER, 41, Component.text(player.getName())); }
 
     @Override
     protected int storageSize() { return 36; }
@@ -39,12 +36,9 @@ public class PlayerInventory extends Inventory {
     public void setItemInMainHand(ItemStack item) { setItem(heldItemSlot, item); }
 
     public ItemStack getHelmet() { return getItem(HELMET); }
-    public void setHelmet(ItemStack item) { setItem(HELMET, item); }
     public ItemStack getChestplate() { return getItem(CHESTPLATE); }
     public void setChestplate(ItemStack item) { setItem(CHESTPLATE, item); }
     public ItemStack getLeggings() { return getItem(LEGGINGS); }
-    public void setLeggings(ItemStack item) { setItem(LEGGINGS, item); }
     public ItemStack getBoots() { return getItem(BOOTS); }
-    public void setBoots(ItemStack item) { setItem(BOOTS, item); }
 
 }

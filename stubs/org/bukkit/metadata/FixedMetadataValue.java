@@ -13,7 +13,6 @@ public class FixedMetadataValue implements MetadataValue {
         this.value = value;
     }
 
-    @Override public Object value() { return value; }
     @Override public Plugin getOwningPlugin() { return owningPlugin; }
 
     @Override public String toString() { return String.valueOf(value); }

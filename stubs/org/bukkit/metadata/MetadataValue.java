@@ -5,6 +5,5 @@ import org.bukkit.plugin.Plugin;
 
 /** A value a plug-in attaches to an entity. */
 public interface MetadataValue {
-    Object value();
     Plugin getOwningPlugin();
 }

@@ -20,16 +20,7 @@ public final class PersistentDataContainer {
         values.put(key, value);
     }
 
-    public <P, C> C get(NamespacedKey key, PersistentDataType<P, C> type) {
-        Object value = values.get(key);
-        return type.getComplexType().isInstance(value) ? type.getComplexType().cast(value) : null;
-    }
-
-    public <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type) { return get(key, type) != null; }
-
     public boolean has(NamespacedKey key) { return values.containsKey(key); }
-
-    public void remove(NamespacedKey key) { values.remove(key); }
 
     /** The keys, as a new set. */
     public Set<NamespacedKey> getKeys() { return new LinkedHashSet<>(values.keySet()); }

@@ -11,5 +11,4 @@ public interface Plugin {
     Server getServer();
     File getDataFolder();
     FileConfiguration getConfig();
-    boolean isEnabled();
 }

@@ -14,17 +14,17 @@ public final class BukkitScheduler {
     private int nextId = 1;
     private long currentTick;
 
-    private BukkitTask schedule(Plugin plugin, Runnable task, long delay, long period) {
-        BukkitTask t = new BukkitTask(nextId++, plugin, task, currentTick + Math.max(1, delay), period);
+    private BukkitTask schedule(Runnable task, long delay, long period) {
+        BukkitTask t = new BukkitTask(nextId++, task, currentTick + Math.max(1, delay), period);
         tasks.add(t);
         return t;
     }
 
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(plugin, task, delay, Math.max(1, period)).getTaskId();
+        return schedule(task, delay, Math.max(1, period)).getTaskId();
     }
 
-    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return schedule(plugin, task, delay, 0); }
+    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return schedule(task, delay, 0); }
 
     /** Stand-in internal: runs the tasks due at this tick, in the order they were scheduled. */
     public void tick(long tick) {

@@ -1,27 +1,22 @@
 // Part of the stand-in for the Paper server: a plain replacement of the Paper API, not Paper.
 package org.bukkit.scheduler;
 
-import org.bukkit.plugin.Plugin;
-
 /** A task the scheduler holds: it runs on the tick it is due, and again each period if it repeats. */
 public final class BukkitTask {
     private final int taskId;
-    private final Plugin owner;
     private final Runnable task;
     final long period;
     long nextTick;
     private boolean cancelled;
 
-    BukkitTask(int taskId, Plugin owner, Runnable task, long nextTick, long period) {
+    BukkitTask(int taskId, Runnable task, long nextTick, long period) {
         this.taskId = taskId;
-        this.owner = owner;
         this.task = task;
         this.nextTick = nextTick;
         this.period = period;
     }
 
     public int getTaskId() { return taskId; }
-    public Plugin getOwner() { return owner; }
     public boolean isCancelled() { return cancelled; }
     public void cancel() { cancelled = true; }
 

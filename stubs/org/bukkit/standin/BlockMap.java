@@ -69,8 +69,6 @@ public final class BlockMap {
         }
     }
 
-    public int size() { return size; }
-
     /** Calls the visitor for each set position, in no particular order. */
     public void forEach(Visitor visitor) {
         for (int i = 0; i < keys.length; i++) {

@@ -56,7 +56,7 @@ public final class ItemLines {
         Block block = args.length > 2 ? player.getWorld().getBlockAt(Console.integer(args[2]), Console.integer(args[3]), Console.integer(args[4])) : null;
         Action action = block == null ? (left ? Action.LEFT_CLICK_AIR : Action.RIGHT_CLICK_AIR) : (left ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK);
         ItemStack hand = player.getInventory().getItemInMainHand();
-        PlayerInteractEvent event = new PlayerInteractEvent(player, action, hand.getType() == Material.AIR ? null : hand, block, block == null ? null : BlockFace.UP, EquipmentSlot.HAND);
+        PlayerInteractEvent event = new PlayerInteractEvent(player, action, block, block == null ? null : BlockFace.UP, EquipmentSlot.HAND);
         server.getPluginManager().callEvent(event);
         server.print("[use] " + player.getName() + " " + action + (event.isCancelled() ? ": cancelled" : ""));
         if (event.isCancelled() || left) return;
@@ -165,10 +165,10 @@ public final class ItemLines {
             server.print("[craft] " + player.getName() + ": no recipe");
             return;
         }
-        CraftingInventory table = new CraftingInventory(player, 9);
+        CraftingInventory table = new CraftingInventory(9);
         table.setMatrix(cells);
         table.setResult(match.getResult());
-        server.getPluginManager().callEvent(new PrepareItemCraftEvent(table, match, false));
+        server.getPluginManager().callEvent(new PrepareItemCraftEvent(table));
         ItemStack result = table.getResult();
         server.print("[craft] " + player.getName() + " " + match.getKey() + ": " + (result == null ? "AIR" : Describe.item(result)));
         if (result == null || result.getType() == Material.AIR) return;

@@ -63,8 +63,7 @@ public final class Main {
                 List<String> aliasList = new ArrayList<>();
                 if (aliases instanceof List) for (Object a : (List<Object>) aliases) aliasList.add(String.valueOf(a));
                 else if (aliases != null) aliasList.add(String.valueOf(aliases));
-                commands.add(new Command(e.getKey(), c.get("description") == null ? null : String.valueOf(c.get("description")),
-                        c.get("usage") == null ? null : String.valueOf(c.get("usage")), aliasList));
+                commands.add(new Command(e.getKey(), c.get("usage") == null ? null : String.valueOf(c.get("usage")), aliasList));
             }
         }
         File dataFolder = new File(new File(folder, "plugins"), name);

@@ -53,7 +53,7 @@ public final class Physics {
 
     /** The hopper's inventory at that block. */
     public static Inventory hopper(Block block) {
-        return HOPPERS.computeIfAbsent(block, b -> new Inventory(null, InventoryType.HOPPER, 5, Component.text("Hopper")));
+        return HOPPERS.computeIfAbsent(block, b -> new Inventory(InventoryType.HOPPER, 5, Component.text("Hopper")));
     }
 
     /** Steps of at most half a block along the velocity; the first living entity or solid block hit ends it. */
@@ -165,7 +165,7 @@ public final class Physics {
         Server server = item.getServer();
         for (Player player : item.getWorld().getPlayers()) {
             if (player.getGameMode() == GameMode.SPECTATOR || !within(player, item.getLocation(), 1.5)) continue;
-            EntityPickupItemEvent event = new EntityPickupItemEvent(player, item, 0);
+            EntityPickupItemEvent event = new EntityPickupItemEvent(player, item);
             server.getPluginManager().callEvent(event);
             if (event.isCancelled()) continue;
             take(item, player.getInventory(), player.getName());
@@ -175,7 +175,7 @@ public final class Physics {
         if (under.getType() != Material.HOPPER) under = under.getRelative(0, -1, 0);
         if (under.getType() != Material.HOPPER) return;
         Inventory hopper = hopper(under);
-        InventoryPickupItemEvent event = new InventoryPickupItemEvent(hopper, item);
+        InventoryPickupItemEvent event = new InventoryPickupItemEvent(item);
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled()) take(item, hopper, "hopper " + under.getX() + " " + under.getY() + " " + under.getZ());
     }

@@ -15,7 +15,6 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.block.BlockRedstoneEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
-import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 /** The console's lines for the world: place, break, power, move, tp, set, block and find. */
@@ -66,7 +65,7 @@ public final class WorldLines {
         Material old = block.getType();
         if (!block.isPassable()) throw new IllegalArgumentException("The place is taken by " + old);
         block.setType(placed);
-        BlockPlaceEvent event = new BlockPlaceEvent(block, block.getRelative(BlockFace.DOWN), held, player, EquipmentSlot.HAND);
+        BlockPlaceEvent event = new BlockPlaceEvent(block, block.getRelative(BlockFace.DOWN), held, player);
         server.getPluginManager().callEvent(event);
         String line = "[place] " + player.getName() + " " + held.getType() + " at " + at(block);
         if (event.isCancelled()) {
@@ -116,7 +115,7 @@ public final class WorldLines {
         Player player = Console.player(server, args[0]);
         Location from = player.getLocation();
         Location to = new Location(from.getWorld(), Console.integer(args[1]) + 0.5, Console.integer(args[2]), Console.integer(args[3]) + 0.5, from.getYaw(), from.getPitch());
-        PlayerMoveEvent event = new PlayerMoveEvent(player, from, to);
+        PlayerMoveEvent event = new PlayerMoveEvent(player, to);
         server.getPluginManager().callEvent(event);
         if (event.isCancelled()) {
             server.print("[move] " + player.getName() + ": cancelled");

@@ -9,9 +9,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -23,22 +21,6 @@ import org.yaml.snakeyaml.Yaml;
 public class FileConfiguration {
     private final Map<String, Object> root = new LinkedHashMap<>();
     private FileConfiguration defaults;
-
-    public static FileConfiguration loadConfiguration(File file) {
-        FileConfiguration config = new FileConfiguration();
-        try {
-            config.load(file);
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot load " + file, e);
-        }
-        return config;
-    }
-
-    public static FileConfiguration loadConfiguration(Reader reader) {
-        FileConfiguration config = new FileConfiguration();
-        config.load(reader);
-        return config;
-    }
 
     public void load(File file) throws IOException {
         try (InputStream in = Files.newInputStream(file.toPath())) {
@@ -78,8 +60,6 @@ public class FileConfiguration {
         Files.write(file.toPath(), saveToString().getBytes(StandardCharsets.UTF_8));
     }
 
-    public FileConfiguration getDefaults() { return defaults; }
-
     public void setDefaults(FileConfiguration defaults) { this.defaults = defaults; }
 
     /** This configuration's own value at the path, or null. */
@@ -99,32 +79,6 @@ public class FileConfiguration {
         Object value = own(path);
         if (value == null && defaults != null) value = defaults.get(path);
         return value;
-    }
-
-    public Object get(String path, Object def) {
-        Object value = own(path);
-        return value != null ? value : def;
-    }
-
-    public boolean contains(String path) { return get(path) != null; }
-
-    public boolean isSet(String path) { return own(path) != null; }
-
-    @SuppressWarnings("unchecked")
-    public void set(String path, Object value) {
-        String[] parts = path.split("\\.", -1);
-        Map<String, Object> node = root;
-        for (int i = 0; i < parts.length - 1; i++) {
-            Object next = node.get(parts[i]);
-            if (!(next instanceof Map)) {
-                if (value == null) return;
-                next = new LinkedHashMap<String, Object>();
-                node.put(parts[i], next);
-            }
-            node = (Map<String, Object>) next;
-        }
-        if (value == null) node.remove(parts[parts.length - 1]);
-        else node.put(parts[parts.length - 1], value);
     }
 
     private Object defaultValue(String path) { return defaults == null ? null : defaults.get(path); }
@@ -159,12 +113,6 @@ public class FileConfiguration {
         return value instanceof Number ? ((Number) value).intValue() : def;
     }
 
-    public long getLong(String path) {
-        Object def = defaultValue(path);
-        Object value = own(path);
-        return value instanceof Number ? ((Number) value).longValue() : def instanceof Number ? ((Number) def).longValue() : 0L;
-    }
-
     public String getString(String path) {
         Object def = defaultValue(path);
         return getString(path, def != null ? def.toString() : null);
@@ -175,18 +123,4 @@ public class FileConfiguration {
         return value != null ? value.toString() : def;
     }
 
-    /** The keys at the top level, or every path when deep. */
-    public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        collect(root, "", deep, keys);
-        return keys;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void collect(Map<String, Object> node, String prefix, boolean deep, Set<String> keys) {
-        for (Map.Entry<String, Object> e : node.entrySet()) {
-            keys.add(prefix + e.getKey());
-            if (deep && e.getValue() instanceof Map) collect((Map<String, Object>) e.getValue(), prefix + e.getKey() + ".", true, keys);
-        }
-    }
 }

@@ -4,7 +4,6 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 /** A player places a block (already set when the event fires); cancelled, the old block is put back. */
@@ -12,19 +11,16 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     private final Block placedAgainst;
     private final ItemStack itemInHand;
     private final Player player;
-    private final EquipmentSlot hand;
     private boolean cancelled;
 
-    public BlockPlaceEvent(Block placed, Block placedAgainst, ItemStack itemInHand, Player player, EquipmentSlot hand) {
+    public BlockPlaceEvent(Block placed, Block placedAgainst, ItemStack itemInHand, Player player) {
         super(placed);
         this.placedAgainst = placedAgainst;
         this.itemInHand = itemInHand;
         this.player = player;
-        this.hand = hand;
     }
 
     public Player getPlayer() { return player; }
-    public EquipmentSlot getHand() { return hand; }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

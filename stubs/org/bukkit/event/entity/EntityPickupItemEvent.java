@@ -8,20 +8,14 @@ import org.bukkit.event.Cancellable;
 /** A living entity picks up a dropped item; cancelled, the item stays. */
 public class EntityPickupItemEvent extends EntityEvent implements Cancellable {
     private final Item item;
-    private final int remaining;
     private boolean cancelled;
 
-    public EntityPickupItemEvent(LivingEntity entity, Item item, int remaining) {
+    public EntityPickupItemEvent(LivingEntity entity, Item item) {
         super(entity);
         this.item = item;
-        this.remaining = remaining;
     }
 
-    @Override
-    public LivingEntity getEntity() { return (LivingEntity) entity; }
-
     public Item getItem() { return item; }
-    public int getRemaining() { return remaining; }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -24,12 +24,9 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
     public Player getWhoClicked() { return whoClicked; }
     public Inventory getClickedInventory() { return clickedInventory; }
-    public int getSlot() { return slot; }
 
     /** The stack in the clicked slot, or null. */
     public ItemStack getCurrentItem() { return clickedInventory == null ? null : clickedInventory.getItem(slot); }
-
-    public void setCurrentItem(ItemStack item) { if (clickedInventory != null) clickedInventory.setItem(slot, item); }
 
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }

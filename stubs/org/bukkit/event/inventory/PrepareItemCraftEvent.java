@@ -2,22 +2,13 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.inventory.CraftingInventory;
-import org.bukkit.inventory.Recipe;
 
 /** A crafting grid's cells match a recipe and its result is about to show. */
 public class PrepareItemCraftEvent extends InventoryEvent {
-    private final Recipe recipe;
-    private final boolean repair;
-
-    public PrepareItemCraftEvent(CraftingInventory what, Recipe recipe, boolean isRepair) {
+    public PrepareItemCraftEvent(CraftingInventory what) {
         super(what);
-        this.recipe = recipe;
-        this.repair = isRepair;
     }
 
     @Override
     public CraftingInventory getInventory() { return (CraftingInventory) inventory; }
-
-    public Recipe getRecipe() { return recipe; }
-    public boolean isRepair() { return repair; }
 }

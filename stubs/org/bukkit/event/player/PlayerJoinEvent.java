@@ -14,5 +14,4 @@ public class PlayerJoinEvent extends PlayerEvent {
     }
 
     public Component joinMessage() { return joinMessage; }
-    public void joinMessage(Component joinMessage) { this.joinMessage = joinMessage; }
 }

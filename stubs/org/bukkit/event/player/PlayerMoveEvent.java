@@ -7,20 +7,15 @@ import org.bukkit.event.Cancellable;
 
 /** A player moves; cancelled, the player stays where it was. */
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
-    private Location from;
     private Location to;
     private boolean cancelled;
 
-    public PlayerMoveEvent(Player player, Location from, Location to) {
+    public PlayerMoveEvent(Player player, Location to) {
         super(player);
-        this.from = from;
         this.to = to;
     }
 
-    public Location getFrom() { return from; }
-    public void setFrom(Location from) { this.from = from; }
     public Location getTo() { return to; }
-    public void setTo(Location to) { this.to = to; }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

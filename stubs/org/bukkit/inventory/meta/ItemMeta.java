@@ -38,9 +38,6 @@ public class ItemMeta implements Cloneable {
         return old == null || old != level;
     }
 
-    public boolean removeEnchant(Enchantment enchantment) { return enchants.remove(enchantment) != null; }
-    public boolean hasEnchant(Enchantment enchantment) { return enchants.containsKey(enchantment); }
-    public int getEnchantLevel(Enchantment enchantment) { return enchants.getOrDefault(enchantment, 0); }
     public boolean hasEnchants() { return !enchants.isEmpty(); }
     public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
 

@@ -58,9 +58,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
     @Override
     public final File getDataFolder() { return dataFolder; }
 
-    @Override
-    public final boolean isEnabled() { return enabled; }
-
     /** A file bundled with the plug-in (on its class path), or null. */
     public InputStream getResource(String filename) { return getClass().getClassLoader().getResourceAsStream(filename); }
 
