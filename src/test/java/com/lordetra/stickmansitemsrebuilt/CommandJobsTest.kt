@@ -21,11 +21,8 @@ class CommandJobsTest {
         it.config().writeText(text)
     }
 
-    /** Gives [key] the [value] in the file, as an admin edits it: "key: value" in YAML, "key=value" in properties. */
-    private fun File.set(key: String, value: String) {
-        val separator = if (name.endsWith(".properties")) "=" else ": "
-        writeText(readText().replace(Regex("(?m)^$key$separator.*$"), "$key$separator$value"))
-    }
+    /** Gives [key] the [value] in a custom item's properties file, as an admin edits it. */
+    private fun File.set(key: String, value: String) = writeText(readText().replace(Regex("(?m)^$key=.*$"), "$key=$value"))
 
     /** Runs [before], then [edit] while the server runs, then [after], and stops. */
     private fun runEditing(folder: File, before: List<String>, edit: () -> Unit, vararg after: String): String {
@@ -66,7 +63,7 @@ class CommandJobsTest {
                 "/stickmansitems give 1", "join Steve", "as Steve /stickmansitems give", "as Steve /stickmansitems give 1 2",
                 "as Steve /stickmansitems give 1", "as Steve /stickmansitems give 2",
                 "as Steve /stickmansitems give custom", "as Steve /stickmansitems give mystical"
-            ), { folder.config().set("give-command-enabled", "false") },
+            ), { StandIn.setConfig(folder, "give-command-enabled", false) },
             "/stickmansitems updateconfig", "as Steve /stickmansitems give 1"
         )
         assertTrue(out.contains("[console] Sorry, only a player can get items!"), out)
@@ -97,7 +94,7 @@ class CommandJobsTest {
     fun j6InfoGivesTheVersionUnlessDisabled() {
         val folder = StandIn.newFolder()
         val out = runEditing(
-            folder, listOf("/stickmansitems info"), { folder.config().set("data-command-enabled", "false") },
+            folder, listOf("/stickmansitems info"), { StandIn.setConfig(folder, "data-command-enabled", false) },
             "/stickmansitems updateconfig", "/stickmansitems info"
         )
         assertTrue(out.contains("[console] Stickman's items version 1.0 by exampleauthor"), out)
@@ -126,7 +123,7 @@ class CommandJobsTest {
     fun j9UpdateconfigRereadsTheFile() {
         val folder = folderWith(bundled.replace("dirt-sword: true", "dirt-sword: false"))
         val out = runEditing(
-            folder, listOf("join Steve", "who Steve"), { folder.config().set("dirt-sword", "true") },
+            folder, listOf("join Steve", "who Steve"), { StandIn.setConfig(folder, "dirt-sword", true) },
             "/stickmansitems updateconfig", "/stickmansitems reload", "join Alex", "who Alex"
         )
         assertTrue(out.contains("[console] Successfully updated config!"), out)
@@ -139,7 +136,7 @@ class CommandJobsTest {
     fun j10ReloadSavesAndRereads() {
         val folder = StandIn.newFolder()
         val out = runEditing(
-            folder, listOf("join Steve"), { folder.config().set("give-command-enabled", "false") },
+            folder, listOf("join Steve"), { StandIn.setConfig(folder, "give-command-enabled", false) },
             "/stickmansitems reload", "as Steve /stickmansitems give mystical"
         )
         assertTrue(out.contains("[console] Successfully reloaded plugin!\n[Steve] opens \"The Mystical Relics\""), out)
@@ -151,7 +148,7 @@ class CommandJobsTest {
         val folder = StandIn.newFolder()
         val out = runEditing(
             folder, listOf("join Steve"),
-            { folder.config().set("give-command-enabled", "false"); folder.config().set("knife", "false") },
+            { StandIn.setConfig(folder, "give-command-enabled", false); StandIn.setConfig(folder, "knife", false) },
             "/stickmansitems updateconfig", "/stickmansitems reset", "as Steve /stickmansitems give mystical"
         )
         assertTrue(out.contains("[console] Please restart to complete plugin reset!\n[Steve] opens \"The Mystical Relics\""), out)

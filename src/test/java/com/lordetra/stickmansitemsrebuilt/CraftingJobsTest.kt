@@ -1,6 +1,5 @@
 package com.lordetra.stickmansitemsrebuilt
 
-import java.io.File
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -9,8 +8,7 @@ class CraftingJobsTest {
     fun `J13 recipes craft their items, the launcher needs the gun, cheater TNT voids a nuke piece, a recipe switched on crafts`() {
         val folder = StandIn.newFolder()
         StandIn.run(folder, "stop")
-        val config = File(folder, "plugins/StickmansItemsRebuilt/config.yml")
-        config.writeText(config.readText().replace("dirt-sword: true", "dirt-sword: false"))
+        StandIn.setConfig(folder, "dirt-sword", false)
         val server = StandIn.Session(folder)
         val before = server.send(listOf(
             "join Steve op", "as Steve /stickmansitems give 1", "click Steve 22", "click Steve 2",
@@ -20,7 +18,7 @@ class CraftingJobsTest {
             "craft Steve TNT TNT TNT TNT TNT TNT TNT TNT TNT",
             "craft Steve TNT TNT TNT TNT @1 TNT TNT TNT TNT",
             "craft Steve - DIRT - - DIRT - - STICK -"))
-        config.writeText(config.readText().replace("dirt-sword: false", "dirt-sword: true"))
+        StandIn.setConfig(folder, "dirt-sword", true)
         val out = before + "\n" + server.send(listOf(
             "as Steve /stickmansitems updateconfig", "as Steve /stickmansitems reload", "craft Steve - DIRT - - DIRT - - STICK -", "inv Steve"))
         server.stop()

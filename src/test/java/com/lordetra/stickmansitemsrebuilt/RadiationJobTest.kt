@@ -1,6 +1,5 @@
 package com.lordetra.stickmansitemsrebuilt
 
-import java.io.File
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -48,8 +47,7 @@ class RadiationJobTest {
             "tp Steve 200 64 200", *strike, "damage #2 FALL 1", "damage #3 BLOCK_EXPLOSION 1", "hold Steve 0", "use Steve left", *strike,
             "damage #5 FALL 1", "damage #6 BLOCK_EXPLOSION 1", "spawn VILLAGER 0 64 -50", "damage #10 FALL 1",
             "spawn WITHER 10 64 10", "spawn ENDER_DRAGON 10 64 10", "kill #11", "kill #12"))
-        val config = File(folder, "plugins/StickmansItemsRebuilt/config.yml")
-        config.writeText(config.readText().replace("the-cataclyst: true", "the-cataclyst: false"))
+        StandIn.setConfig(folder, "the-cataclyst", false)
         val after = server.send(listOf("as Steve /stickmansitems updateconfig", "spawn WITHER 10 64 10", "spawn ENDER_DRAGON 10 64 10",
             "kill #15", "kill #16"))
         server.stop()

@@ -12,6 +12,12 @@ import java.util.concurrent.TimeUnit
 object StandIn {
     fun newFolder(): File = Files.createTempDirectory("standin").toFile()
 
+    /** Gives [key] the [value] in the plug-in's config.yml in [folder], as an admin edits the file. */
+    fun setConfig(folder: File, key: String, value: Any) {
+        val config = File(folder, "plugins/StickmansItemsRebuilt/config.yml")
+        config.writeText(config.readText().replace(Regex("(?m)^$key: .*$"), "$key: $value"))
+    }
+
     fun run(folder: File, vararg lines: String, bukkitVersion: String? = null): String {
         val command = mutableListOf(
             File(System.getProperty("java.home"), "bin/java").path, "-Xmx8g",

@@ -27,11 +27,6 @@ class WorldJobsTest {
         if (!f.isFile) 0 else ObjectInputStream(f.inputStream()).use { it.readObject().let { o -> if (o is Map<*, *>) o.size else (o as List<*>).size } }
     }
 
-    private fun setConfig(folder: File, key: String, value: Boolean) {
-        val config = File(folder, "plugins/StickmansItemsRebuilt/config.yml")
-        config.writeText(config.readText().replace(Regex("(?m)^$key: .*$"), "$key: $value"))
-    }
-
     private val wools = listOf("BLACK", "BLUE", "BROWN", "CYAN", "GRAY", "GREEN", "LIGHT_BLUE", "LIGHT_GRAY", "LIME",
         "MAGENTA", "ORANGE", "PINK", "PURPLE", "RED", "YELLOW", "WHITE")
 
@@ -47,7 +42,7 @@ class WorldJobsTest {
 
         val off = StandIn.newFolder()
         StandIn.run(off)
-        setConfig(off, "save-data", false)
+        StandIn.setConfig(off, "save-data", false)
         StandIn.run(off, *(place + listOf("tp Steve 0 60 0 world_the_end", "move Steve 1 60 0")).toTypedArray())
         assertFalse(data(off, "flares.yml").exists())
         // The chaos blocks are saved and read back whatever save-data says: a tick turns them to wool.
@@ -86,7 +81,7 @@ class WorldJobsTest {
         assertTrue("[broadcast] [RADIOLOGICAL ALARM] STEVE HAS ARMED A NUCLEAR WEAPON!" in first)
         listOf("300 64 0 GLOWSTONE", "300 65 0 WHITE_CONCRETE", "300 66 0 YELLOW_CONCRETE", "300 67 0 BLACK_CONCRETE",
             "300 64 -1 BLACK_CONCRETE").forEach { assertTrue("[block] world $it" in first, it) }
-        setConfig(folder, "radiological-alarm", false)
+        StandIn.setConfig(folder, "radiological-alarm", false)
         val second = server.send(listOf("as Steve /stickmansitems updateconfig") + nuke(-300, 0) + "block -300 64 0" +
             nuke(0, 300, westFinX = -2) + "block 0 64 300")
         server.stop()
@@ -210,7 +205,7 @@ class WorldJobsTest {
         assertTrue(Regex("""_WOOL in world_the_end: [1-9]""").containsMatchIn(out))
         val off = StandIn.newFolder()
         StandIn.run(off)
-        setConfig(off, "chaos-blocks-enabled", false)
+        StandIn.setConfig(off, "chaos-blocks-enabled", false)
         StandIn.run(off, "join Steve", "tp Steve 0 60 0 world_the_end", "move Steve 1 60 0", "tick")
         assertFalse(data(off, "chaos.yml").exists())
     }
