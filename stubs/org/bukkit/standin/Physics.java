@@ -102,7 +102,7 @@ public final class Physics {
         Vector v = e.getVelocity();
         Location here = e.getLocation();
         boolean onGround = !here.clone().add(0, -0.01, 0).getBlock().isPassable();
-        if (onGround && v.getY() <= 0 && v.getX() == 0 && v.getZ() == 0) return;
+        if (onGround && v.getY() == 0 && v.getX() == 0 && v.getZ() == 0) return;
         v.setY(v.getY() - 0.08);
         // The fall is measured from the highest point the entity reached since it last stood.
         FALLING_FROM.merge(e, here.getY(), Math::max);

@@ -26,4 +26,15 @@ class AirStrikeJobTest {
         assertEquals(100, blasts.count { it.endsWith("power 4.0") }, out)
         assertTrue(blasts.count { it.endsWith("power 15.0") } >= 8, out)
     }
+
+    @Test
+    fun `J22 every strike creeper that falls more than 3 blocks lands and explodes`() {
+        val out = StandIn.run(StandIn.newFolder(), "join Steve op", "as Steve /stickmansitems give 2", *Array(8) { "click Steve 14" },
+            "click Steve 15", "hold Steve 0", "use Steve left", *Array(8) { "place Steve ${it * 20} 64 40" },
+            "hold Steve 1", *Array(4) { "use Steve left" }, "use Steve right", "use Steve right", "tick 200", "entities CREEPER")
+        // 200 creepers fall 3 to 150 blocks; one that ends a tick right on the ground lands too.
+        val standing = out.lines().filter { it.startsWith("[entity]") }
+        assertTrue(standing.all { it.endsWith("velocity 0.0 0.0 0.0") }, out)
+        assertEquals(200, standing.size + out.lines().count { it.endsWith("power 3.0") }, out)
+    }
 }

@@ -1,6 +1,7 @@
 package com.lordetra.stickmansitemsrebuilt
 
 import java.io.File
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -25,5 +26,19 @@ class ToolsJobTest {
         val flying = StandIn.newFolder().also { File(it, "server.properties").writeText("allow-flight=true\n") }
         val flown = StandIn.run(flying, *lines).lines().filter { it.startsWith("[who]") }.map { it.substringAfter("flying ").substringBefore(" ") }
         assertTrue(flown == listOf("false", "true", "false"), flown.toString())
+    }
+
+    @Test
+    fun `J24 the recipe book discovers a recipe enabled after the player joined`() {
+        val folder = StandIn.newFolder().also { StandIn.run(it) }
+        StandIn.setConfig(folder, "knife", false)
+        val server = StandIn.Session(folder)
+        server.send(listOf("join Ann op", "as Ann /stickmansitems give 2", "click Ann 18", "hold Ann 0"))
+        StandIn.setConfig(folder, "knife", true)
+        val before = server.send(listOf("/stickmansitems updateconfig", "/stickmansitems reload", "who Ann"))
+        val after = server.send(listOf("use Ann right", "who Ann"))
+        server.stop()
+        assertFalse("stickmansitemsrebuilt:knife" in before, before)
+        assertTrue("stickmansitemsrebuilt:knife" in after, after)
     }
 }

@@ -15,7 +15,7 @@ class WeaponsJobTest {
             "hold Steve 2", "use Steve right", "hold Steve 3", "use Steve right", "hold Steve 4", "use Steve right",
             "as Steve /stickmansitems give 1", "click Steve 23", "click Steve 32", "as Steve /stickmansitems give 2", "click Steve 4",
             "hold Steve 2", "use Steve right", "tick 2", "hold Steve 3", "use Steve right", "tick 30",
-            "spawn VILLAGER 0 64 5", "spawn VILLAGER 0 64 6", "hold Steve 4", "use Steve right",
+            "spawn VILLAGER 0 64 5", "spawn VILLAGER 0 64 6", "hold Steve 4", "use Steve right", "entities DROPPED_ITEM",
             "join Alex", "tp Alex 0 64 4", "gamemode Alex CREATIVE", "spawn VILLAGER 0 64 7", "use Steve right",
             "tp Alex 20 64 20", "use Steve right",
             "hold Steve 5", "look Steve 0 60", "use Steve right", "block 0 63 1", "block 0 62 2", "look Steve 0 0", "tp Steve 0 64 30",
@@ -29,6 +29,8 @@ class WeaponsJobTest {
         // The beam's anchor stands are spawned and printed between the kills.
         val stands = "(\\[spawn] #\\d+ ARMOR_STAND.*\n)*"
         assertTrue(out.contains(Regex("\\[death] #8 VILLAGER.*\n$stands\\[death] #9 VILLAGER.*\n$stands\\[death] #3 PIG.*\n$stands\\[Steve] 3 KILLS!")), out)
+        // Each killed entity leaves its ash where it stood.
+        assertTrue(out.contains(Regex("DROPPED_ITEM world 0.5 64.0 5.5 GUNPOWDER x[1-4] .*\n.*DROPPED_ITEM world 0.5 64.0 6.5 GUNPOWDER")), out)
         // Alex, creative, stands in the beam before the third villager: no kill, no count, until Alex is gone.
         assertTrue(out.contains(Regex("\\[spawn] #\\d+ VILLAGER world 0.5 64.0 7.5.*\n$stands\\[use] Steve RIGHT_CLICK_AIR: cancelled\n\\[teleport] Alex.*\n$stands\\[death] #\\d+ VILLAGER.*\n$stands\\[Steve] 1 KILL!")), out)
         assertTrue(out.contains("[block] world 0 63 1 AIR") && out.contains("[block] world 0 62 2 AIR"), out)

@@ -107,10 +107,12 @@ class WorldJobsTest {
         )
         listOf("5.0 63.0 5.0 power 10.0", "7.0 64.0 5.0 power 4.0", "9.0 64.0 5.0 power 20.0")
             .forEach { assertTrue("[explosion] world $it" in out, it) }
-        // The nukes' spheres are air (melted iron too), the stone-like shell is seared; the
-        // incendiary burns, the water bomb floods, the force bomb clears; Alex's TNT stays.
-        listOf("300 64 0 AIR", "300 20 0 AIR", "-300 20 0 AIR", "360 64 0 STONE", "300 64 60 GLASS", "310 64 0 AIR",
+        // The nukes' spheres are air, iron on an axis through the core melts to lava, the
+        // stone-like shell is seared; the incendiary burns, the water bomb floods, the force bomb
+        // clears and throws no air; Alex's TNT stays.
+        listOf("300 64 0 AIR", "300 20 0 AIR", "-300 20 0 AIR", "360 64 0 STONE", "300 64 60 GLASS", "310 64 0 LAVA",
             "40 65 0 FIRE", "0 63 40 WATER", "-40 63 0 AIR", "30 64 30 TNT").forEach { assertTrue("[block] world $it" in out, it) }
+        assertFalse("[land] AIR" in out, out)
         // The flames take a quarter of each shell's air, some 170 thousand blocks a nuke.
         val fire = Regex("""\[find] FIRE in world: (\d+)""").find(out)!!.groupValues[1].toInt()
         assertTrue(fire in 250_000..450_000, "$fire")

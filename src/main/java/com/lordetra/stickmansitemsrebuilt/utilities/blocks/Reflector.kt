@@ -6,8 +6,8 @@ import org.bukkit.block.Block
 object Reflector {
     // Mirrors the offset (x, y, z) into all eight octants around the center
     fun reflectCoordinates(centerX: Int, centerY: Int, centerZ: Int, x: Int, y: Int, z: Int, blocks: MutableList<Block>, world: World) {
-        // A zero offset makes mirrored pairs coincide, so a block is added more than once. Center
-        // (10,64,10) with offset (2,0,1) gives x 12/8, y 64, z 11/9: four blocks, each twice.
+        // A zero offset makes mirrored pairs coincide; each block is added once. Center
+        // (10,64,10) with offset (2,0,1) gives x 12/8, y 64, z 11/9: four blocks.
         val px = centerX + x
         val nx = centerX - x
         val py = centerY + y
@@ -24,7 +24,7 @@ object Reflector {
             doubleArrayOf(px.toDouble(), ny.toDouble(), nz.toDouble()),
             doubleArrayOf(nx.toDouble(), ny.toDouble(), nz.toDouble())
         )
-        for (c in coords) {
+        for (c in coords.distinctBy { it.toList() }) {
             val b = world.getBlockAt(c[0].toInt(), c[1].toInt(), c[2].toInt())
             blocks.add(b)
         }

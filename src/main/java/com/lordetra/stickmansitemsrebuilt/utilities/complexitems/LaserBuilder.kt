@@ -100,9 +100,13 @@ object LaserBuilder {
                                 return
                             }
                         }
+                        val at = entity.location
                         entity.health = 0.0
-                        // The ash item list is handed to the event as its drops.
-                        server.pluginManager.callEvent(EntityDeathEvent(entity, ashes))
+                        // The ash item list is handed to the event as its drops, which fall where
+                        // the entity was killed.
+                        val death = EntityDeathEvent(entity, ashes)
+                        server.pluginManager.callEvent(death)
+                        death.drops.forEach { at.world.dropItemNaturally(at, it) }
                     }
                 }
                 stand.remove()

@@ -424,6 +424,12 @@ object PlayerInteractHandler : Listener {
                 if(server.allowFlight) { player.allowFlight = true; player.isFlying = !player.isFlying }
                 else player.sendMessage(FontManager.format("<red>Flying is not enabled on this server!</red>"))
             }
+            else if (keys.contains(KeyManager.recipeBookKey) &&
+                (event.action == Action.RIGHT_CLICK_BLOCK ||
+                        event.action == Action.RIGHT_CLICK_AIR)) {
+                event.isCancelled = true
+                DataManager.nameSpacedKeys.values.forEach { player.discoverRecipe(it) }
+            }
             else if (keys.contains(KeyManager.holyHandGrenadeKey)) {
                 event.isCancelled = true
                 // One grenade is taken from the held stack before the throw. A stack of 1 is
