@@ -24,7 +24,9 @@ object Reflector {
             doubleArrayOf(px.toDouble(), ny.toDouble(), nz.toDouble()),
             doubleArrayOf(nx.toDouble(), ny.toDouble(), nz.toDouble())
         )
-        for (c in coords.distinctBy { it.toList() }) {
+        for ((i, c) in coords.withIndex()) {
+            // Bits 0, 1 and 2 of i mark the mirrored x, y and z; a zero offset has no mirror.
+            if ((x == 0 && (i and 1) != 0) || (y == 0 && (i and 2) != 0) || (z == 0 && (i and 4) != 0)) continue
             val b = world.getBlockAt(c[0].toInt(), c[1].toInt(), c[2].toInt())
             blocks.add(b)
         }
