@@ -114,7 +114,7 @@ public enum Material {
     POTION(false, false, false, true),
     PURPLE_WOOL(true, true, true, true),
     QUARTZ_BLOCK(true, true, true, true),
-    RAW_IRON(false, false, false, true),
+    RAW_IRON_BLOCK(true, true, true, true),
     REDSTONE(false, false, false, true),
     REDSTONE_BLOCK(true, true, true, true),
     REDSTONE_ORE(true, true, true, true),

@@ -103,7 +103,7 @@ class WorldJobsTest {
             "set 360 64 0 COBBLESTONE", "set 300 64 60 SAND", "set 310 64 0 IRON_BLOCK",
             "tp Steve 100 64 100", "tp Alex 100 64 -100", "hold Steve 5", "use Steve right", "tick 20",
             "block 300 64 0", "block 300 20 0", "block -300 20 0", "block 360 64 0", "block 300 64 60", "block 310 64 0",
-            "block 40 65 0", "block 0 63 40", "block -40 63 0", "block 30 64 30", "find FIRE"
+            "block 40 65 0", "block 0 63 40", "block -40 63 0", "block 30 64 30", "find FIRE", "entities DROPPED_ITEM"
         )
         listOf("5.0 63.0 5.0 power 10.0", "7.0 64.0 5.0 power 4.0", "9.0 64.0 5.0 power 20.0")
             .forEach { assertTrue("[explosion] world $it" in out, it) }
@@ -113,6 +113,8 @@ class WorldJobsTest {
         listOf("300 64 0 AIR", "300 20 0 AIR", "-300 20 0 AIR", "360 64 0 STONE", "300 64 60 GLASS", "310 64 0 LAVA",
             "40 65 0 FIRE", "0 63 40 WATER", "-40 63 0 AIR", "30 64 30 TNT").forEach { assertTrue("[block] world $it" in out, it) }
         assertFalse("[land] AIR" in out, out)
+        // The force bomb's blocks that are not thrown drop their items.
+        assertTrue(out.contains(Regex("DROPPED_ITEM world -?[0-9.]+ -?[0-9.]+ -?[0-9.]+ (DIRT|COBBLESTONE) x1")), out)
         // The flames take a quarter of each shell's air, some 170 thousand blocks a nuke.
         val fire = Regex("""\[find] FIRE in world: (\d+)""").find(out)!!.groupValues[1].toInt()
         assertTrue(fire in 250_000..450_000, "$fire")

@@ -29,7 +29,7 @@ object Ellipse {
                     // 0.25 = 0.5.
                     val distance = (x * x) / rx2 + (y * y) / ry2 + (z * z) / rz2
                     if (hollow) {
-                        if (distance <= 1 && distance > ((x * x) / trx2 + (y * y) / try2 + (z * z) / trz2)) {
+                        if (distance <= 1 && ((x * x) / trx2 + (y * y) / try2 + (z * z) / trz2) > 1) {
                             Reflector.reflectCoordinates(cx, cy, cz, x, y, z, blocks, world)
                         }
                     } else {

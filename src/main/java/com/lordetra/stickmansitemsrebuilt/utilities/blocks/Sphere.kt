@@ -13,8 +13,8 @@ object Sphere {
         val cz = center.z
         val radiusSquared = radius * radius
         // hollowRadius is the shell thickness, so radius 5 with hollowRadius 2 keeps totals
-        // 10..25. Without it, only the center (total 0) is left out.
-        val hollowRadiusSquared = if (hollowRadius != null) (radius - hollowRadius) * (radius - hollowRadius) else 0
+        // 10..25. Without it, the shell is one block thick.
+        val hollowRadiusSquared = (radius - (hollowRadius ?: 1)) * (radius - (hollowRadius ?: 1))
 
         for (x in 0..radius) {
             val xSquared = x * x

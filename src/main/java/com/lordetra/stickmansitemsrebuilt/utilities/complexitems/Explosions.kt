@@ -123,9 +123,10 @@ object Explosions {
         val list = ArrayList<UUID>()
         val r = Random()
         for (b in blocks) {
-            // Block data is read before the block is set to AIR, so the falling block keeps the
-            // original material.
+            // Block data and drops are read before the block is set to AIR, so the falling block
+            // keeps the original material and a block that is not thrown drops its items.
             val blockData = b.blockData
+            val drops = b.drops
             b.type = Material.AIR
 
             // Each solid block has a 50/50 chance of being thrown as a falling block.
@@ -156,7 +157,7 @@ object Explosions {
                 fb.velocity = direction.multiply(-powerMultiplier)
                 b.type = Material.AIR
             } else {
-                for (item in b.drops) {
+                for (item in drops) {
                     if (item != null) {
                         val droppedItem: Item = b.location.world.dropItem(b.location, item)
                         // Dropped items join the entity list, so the wave below also flings them.
@@ -214,7 +215,7 @@ object Explosions {
             // does not overwrite the lava.
             blocks.removeIf { block: Block ->
                 if (block.type == Material.IRON_ORE || block.type == Material.IRON_BLOCK ||
-                    block.type == Material.DEEPSLATE_IRON_ORE || block.type == Material.RAW_IRON
+                    block.type == Material.DEEPSLATE_IRON_ORE || block.type == Material.RAW_IRON_BLOCK
                 ) {
                     block.type = Material.LAVA
                     return@removeIf true

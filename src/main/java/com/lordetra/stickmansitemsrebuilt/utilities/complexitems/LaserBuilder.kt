@@ -91,15 +91,14 @@ object LaserBuilder {
                         entity.type != EntityType.WITHER &&
                         entity.type != EntityType.ENDER_DRAGON
                     ){
-                        killed.add(entity)
                         if (entity is Player){
-                            // Reaching a creative or spectator player ends the whole shot here, so
-                            // no kill count is sent.
+                            // A creative or spectator player is spared and not counted; the beam
+                            // goes on.
                             if (entity.gameMode == GameMode.CREATIVE || entity.gameMode == GameMode.SPECTATOR){
-                                stand.remove()
-                                return
+                                continue
                             }
                         }
+                        killed.add(entity)
                         val at = entity.location
                         entity.health = 0.0
                         // The ash item list is handed to the event as its drops, which fall where

@@ -31,9 +31,9 @@ object XRay {
                 block.type != Material.FURNACE
             ) {
                 val uuid = player.uniqueId
-                // Each block keeps one owner; a later x-ray by another player over the same block
-                // replaces the entry.
-                DataManager.invisibleBlocks[block] = uuid
+                // Each block keeps every player it is faked for; a later x-ray by another player
+                // over the same block joins the entry.
+                DataManager.invisibleBlocks.getOrPut(block) { mutableSetOf() }.add(uuid)
                 if (block.type.isSolid) {
                     // Solid blocks are shown as barriers so the client still collides with them
                     // instead of falling through.
@@ -50,10 +50,11 @@ object XRay {
         val xray = DataManager.invisibleBlocks.keys.iterator()
         while (xray.hasNext()) {
             val block = xray.next()
-            if (DataManager.invisibleBlocks[block] == player.uniqueId) {
+            val owners = DataManager.invisibleBlocks.getValue(block)
+            if (owners.remove(player.uniqueId)) {
                 // The block's current server data is sent back, undoing the fake view.
                 player.sendBlockChange(block.location, block.blockData)
-                xray.remove()
+                if (owners.isEmpty()) xray.remove()
             }
         }
     }

@@ -122,7 +122,7 @@ object DataManager {
 
     val strikeTypeSelections: HashMap<UUID, StrikeType> = hashMapOf()
 
-    val invisibleBlocks: HashMap<Block, UUID> = hashMapOf()
+    val invisibleBlocks: HashMap<Block, MutableSet<UUID>> = hashMapOf()
 
     val landmines: HashMap<Block, UUID> = hashMapOf()
 

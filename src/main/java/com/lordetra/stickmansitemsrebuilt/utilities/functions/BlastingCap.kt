@@ -34,7 +34,6 @@ object BlastingCap {
             DataManager.blastingCaps.remove(cap)
         }
 
-        anyNewCapDetonated = true
         // Each neighbouring cap detonates recursively, so a long chain deepens the call stack.
         searchAndTriggerAdjacentCaps(cap)
 

@@ -101,6 +101,7 @@ object Explosions {
         val rand = Random()
         for (blockToPush in blocksInRange) {
             val blockToFly = blockToPush.blockData
+            val itemsToDrop = blockToPush.drops
             blockToPush.type = Material.AIR
 
             // About half the blocks become falling blocks and the rest are broken into item drops.
@@ -136,8 +137,6 @@ object Explosions {
 
                 blockToPush.type = Material.AIR
             } else {
-                val itemsToDrop = blockToPush.drops
-
                 itemsToDrop.forEach { i ->
                     if (i != null) {
                         val item = blockToPush.location.world.dropItem(
@@ -195,7 +194,7 @@ object Explosions {
             // Iron blocks turn into lava and are taken out of the list, so the air fill below does
             // not erase that lava. This has to run before the fill.
             nuclearSphere.removeIf { b ->
-                if (b.type == Material.IRON_ORE || b.type == Material.IRON_BLOCK || b.type == Material.DEEPSLATE_IRON_ORE || b.type == Material.RAW_IRON) {
+                if (b.type == Material.IRON_ORE || b.type == Material.IRON_BLOCK || b.type == Material.DEEPSLATE_IRON_ORE || b.type == Material.RAW_IRON_BLOCK) {
                     b.type = Material.LAVA
                     true
                 } else {
@@ -254,8 +253,8 @@ object Explosions {
     }
 
     private fun atomicBlastEffects() {
-        var loop = 25
         for (player in server.onlinePlayers) {
+            var loop = 25
             while (loop >= 1) {
                 loop--
                 player.world.playSound(player.location, Sound.ENTITY_GENERIC_EXPLODE, 1000F, 0.5F)

@@ -17,8 +17,8 @@ object XRay {
             if (type != Material.AIR && type != Material.COAL_ORE && type != Material.IRON_ORE && type != Material.GOLD_ORE && type != Material.DIAMOND_ORE && type != Material.EMERALD_ORE && type != Material.NETHER_QUARTZ_ORE
                 && type != Material.GLOWSTONE && type != Material.NETHER_BRICK && type != Material.REDSTONE_ORE && type != Material.LAPIS_ORE && type != Material.WATER
                 && type != Material.LAVA && type != Material.CHEST && type != Material.TRAPPED_CHEST && type != Material.FURNACE) {
-                // Records the owner so that xRayOff restores only this player's blocks.
-                DataManager.invisibleBlocks[block] = player.uniqueId
+                // Records the player so that xRayOff restores only this player's blocks.
+                DataManager.invisibleBlocks.getOrPut(block) { mutableSetOf() }.add(player.uniqueId)
                 if (!block.type.isSolid) {
                     // Solid blocks become invisible barriers and stay solid to the client.
                     player.sendBlockChange(block.location, Material.AIR.createBlockData())
@@ -36,10 +36,11 @@ object XRay {
 
         while (iterator.hasNext()) {
             val block = iterator.next()
-            if (DataManager.invisibleBlocks[block] == player.uniqueId) {
+            val viewers = DataManager.invisibleBlocks.getValue(block)
+            if (viewers.remove(player.uniqueId)) {
                 // Resends the block's current server state, not its state when it was hidden.
                 player.sendBlockChange(block.location, block.blockData)
-                iterator.remove()
+                if (viewers.isEmpty()) iterator.remove()
             }
         }
     }
