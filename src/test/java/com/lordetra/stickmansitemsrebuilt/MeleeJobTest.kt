@@ -28,5 +28,9 @@ class MeleeJobTest {
         assertTrue(out.contains(Regex("\\[look] Alex yaw 180.0 pitch 0.0\n\\[hit] Steve hits Alex .*: cancelled\n\\[look]")), out)
         assertTrue(out.contains(Regex("\\[hold] Steve slot 4: STICK .*Slap Stick.*\n\\[hit] Steve hits Alex .*: cancelled\n")), out)
         assertTrue(out.lines().none { it.startsWith("[entity] #4 PIG") }, out)
+        // A knife hit on an entity that is not living uses the knife up and does nothing more.
+        val thing = StandIn.run(StandIn.newFolder(), "join Steve op", "as Steve /stickmansitems give 2", "click Steve 8", "hold Steve 0",
+            "spawn SNOWBALL 3 64 0", "hit Steve #2", "inv Steve")
+        assertTrue(thing.contains("[hit] Steve hits #2 SNOWBALL world 3.5 64.0 0.5\n[inv] Steve holding slot 0\n[console]"), thing)
     }
 }

@@ -31,11 +31,15 @@ class WeaponsJobTest {
         assertTrue(out.contains(Regex("\\[death] #8 VILLAGER.*\n$stands\\[death] #9 VILLAGER.*\n$stands\\[death] #3 PIG.*\n$stands\\[Steve] 3 KILLS!")), out)
         // Each killed entity leaves its ash where it stood.
         assertTrue(out.contains(Regex("DROPPED_ITEM world 0.5 64.0 5.5 GUNPOWDER x[1-4] .*\n.*DROPPED_ITEM world 0.5 64.0 6.5 GUNPOWDER")), out)
-        // Alex, creative, stands in the beam before the third villager: no kill, no count, until Alex is gone.
-        assertTrue(out.contains(Regex("\\[spawn] #\\d+ VILLAGER world 0.5 64.0 7.5.*\n$stands\\[use] Steve RIGHT_CLICK_AIR: cancelled\n\\[teleport] Alex.*\n$stands\\[death] #\\d+ VILLAGER.*\n$stands\\[Steve] 1 KILL!")), out)
+        // Alex, creative, stands in the beam before the third villager: spared and not counted, the villager is killed.
+        assertTrue(out.contains(Regex("\\[spawn] #\\d+ VILLAGER world 0.5 64.0 7.5.*\n$stands\\[death] #\\d+ VILLAGER.*\n$stands\\[Steve] 1 KILL!\n\\[use] Steve RIGHT_CLICK_AIR: cancelled\n\\[teleport] Alex")), out)
         assertTrue(out.contains("[block] world 0 63 1 AIR") && out.contains("[block] world 0 62 2 AIR"), out)
         assertTrue(out.contains(Regex("SNOWBALL world 0.5 63.9\\d* 43.625 hits GRASS_BLOCK\n\\[death] Steve #1 PLAYER world 0.5 64.0 30.5")), out)
         assertTrue(out.contains(Regex("\\[death] Steve #1 .*\n\\[death] Alex")), out)
+        // One shot spends one bullet: a second single bullet in another slot stays.
+        val bullets = StandIn.run(StandIn.newFolder(), "join Steve op", "as Steve /stickmansitems give 1", "click Steve 22", "click Steve 23",
+            "click Steve 37", "click Steve 23", "click Steve 46", "hold Steve 0", "use Steve right", "inv Steve")
+        assertTrue(bullets.contains(Regex("\\[inv] Steve holding slot 0\n  0: IRON_HOE .*\n  10: ARROW x1 name=\"Bullet\"")), bullets)
     }
 
     @Test

@@ -28,15 +28,15 @@ object BlockPlaceHandler : Listener {
      * Handles the logic when a player places a block, to determine what the block is.
      * @param event BlockPlaceEvent
      */
-    @EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     fun blockPlace(event: BlockPlaceEvent) {
         // Items without meta are ignored and vanilla placement runs untouched.
-        if (!event.player.inventory.itemInMainHand.hasItemMeta()) return
+        if (!event.itemInHand.hasItemMeta()) return
         event.isCancelled = true
         val keys: MutableSet<NamespacedKey> =
-            event.player.inventory.itemInMainHand.itemMeta.persistentDataContainer.keys
-        // When the held item has meta, the event always leaves this handler uncancelled,
-        // overriding a cancel from lower-priority listeners.
+            event.itemInHand.itemMeta.persistentDataContainer.keys
+        // A placement that a lower-priority listener cancelled never reaches this handler, so
+        // the event leaves it uncancelled, as it came.
         event.isCancelled = false
         // The first match wins, so order matters. The TNT check goes by block type, ahead of the
         // remaining keys. Any custom item that places as TNT is recorded as tnt.

@@ -138,13 +138,13 @@ object EntityDamageByEntityHandler : Listener {
                             }
                         }
                     } else {
-                        // Boss mobs take a fixed 100 damage. Any other entity takes damage equal
-                        // to its full current health.
+                        // Boss mobs take a fixed 100 damage. Any other living entity takes damage
+                        // equal to its full current health; one that is not living takes none.
                         when (event.entity) {
                             is Wither -> (event.entity as Wither).damage(100.0, damager)
                             is EnderDragon -> (event.entity as EnderDragon).damage(100.0, damager)
                             is Warden -> (event.entity as Warden).damage(100.0, damager)
-                            else -> (event.entity as LivingEntity).damage((event.entity as LivingEntity).health, damager)
+                            else -> (event.entity as? LivingEntity)?.let { it.damage(it.health, damager) }
                         }
                     }
                     // Clears the main hand after every knife hit, including non-backstab and

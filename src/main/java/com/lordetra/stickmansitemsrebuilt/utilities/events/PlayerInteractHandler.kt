@@ -61,9 +61,9 @@ object PlayerInteractHandler : Listener {
         val player: Player = event.player
         val id: UUID = player.uniqueId
         // Bukkit fires this event once per hand, so off-hand calls are dropped and each click is
-        // handled once, always against the main-hand item. A null hand, as on physical actions,
-        // still passes.
-        if (event.hand != null && event.hand == EquipmentSlot.OFF_HAND) return
+        // handled once, always against the main-hand item. Physical actions, such as stepping on
+        // a pressure plate, are no click and are dropped too.
+        if ((event.hand != null && event.hand == EquipmentSlot.OFF_HAND) || event.action == Action.PHYSICAL) return
         val item: ItemStack = player.inventory.itemInMainHand
         if (item.hasItemMeta()) {
             val keys: Set<NamespacedKey> = item.itemMeta.persistentDataContainer.keys
@@ -136,10 +136,10 @@ object PlayerInteractHandler : Listener {
                             if (inventoryItem != null && inventoryItem.hasItemMeta() &&
                                 inventoryItem.itemMeta.persistentDataContainer.keys.contains(KeyManager.bulletKey)) {
                                 canShoot = true
-                                // A last unit is removed from the inventory. A larger stack just
+                                // A last unit empties its own slot only. A larger stack just
                                 // loses one unit in place.
                                 if (inventoryItem.amount == 1) {
-                                    player.inventory.remove(inventoryItem)
+                                    inventoryItem.amount = 0
                                 } else {
                                     inventoryItem.amount -= 1
                                 }
@@ -348,7 +348,7 @@ object PlayerInteractHandler : Listener {
                             inventoryItem.itemMeta.persistentDataContainer.keys.contains(KeyManager.grenadeLauncherAmmoKey)) {
                             canShoot = true
                             if (inventoryItem.amount == 1) {
-                                player.inventory.remove(inventoryItem)
+                                inventoryItem.amount = 0
                             } else {
                                 inventoryItem.amount -= 1
                             }
@@ -386,7 +386,7 @@ object PlayerInteractHandler : Listener {
                             inventoryItem.itemMeta.persistentDataContainer.keys.contains(KeyManager.batteryKey)) {
                             canShoot = true
                             if (inventoryItem.amount == 1){
-                                player.inventory.remove(inventoryItem)
+                                inventoryItem.amount = 0
                             } else {
                                 inventoryItem.amount -= 1
                             }
@@ -432,12 +432,12 @@ object PlayerInteractHandler : Listener {
             }
             else if (keys.contains(KeyManager.holyHandGrenadeKey)) {
                 event.isCancelled = true
-                // One grenade is taken from the held stack before the throw. A stack of 1 is
-                // removed entirely.
+                // One grenade is taken from the held stack before the throw. A stack of 1 empties
+                // the hand only.
                 if(player.inventory.itemInMainHand.amount > 1) {
                     player.inventory.itemInMainHand.amount -= 1
                 } else {
-                    player.inventory.remove(player.inventory.itemInMainHand)
+                    player.inventory.itemInMainHand.amount = 0
                 }
                 val snowball = player.launchProjectile(Snowball::class.java)
                 DataManager.holyGrenades.add(snowball)

@@ -5,6 +5,7 @@ import java.io.FileInputStream
 import java.io.PrintWriter
 import java.util.Properties
 
+import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer
 import org.bukkit.Material
 import org.bukkit.enchantments.Enchantment
 import org.bukkit.inventory.ItemStack
@@ -105,7 +106,7 @@ object CustomItemManager {
                 writer.println()
                 enchants.forEach { enchant ->
                     // Remove spaces to form the property key
-                    val propertyName = enchant.description().toString().replace(" ", "")
+                    val propertyName = PlainTextComponentSerializer.plainText().serialize(enchant.description()).replace(" ", "")
                     writer.println("Has$propertyName=false") // Enchantment presence key
                     writer.println("${propertyName}Level=0") // Enchantment level key
                 }
@@ -151,7 +152,7 @@ object CustomItemManager {
                     for (enchant in enchants) {
                         // Must stay in step with the key format in createNewItem, or enabled
                         // enchantments are silently skipped.
-                        val propertyName = enchant.description().toString().replace(" ", "")
+                        val propertyName = PlainTextComponentSerializer.plainText().serialize(enchant.description()).replace(" ", "")
 
                         // Check if enchantment is enabled
                         val hasEnchant = props.getProperty("Has$propertyName")
