@@ -32,7 +32,6 @@ import com.lordetra.stickmansitemsrebuilt.utilities.helpers.NukeManager
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import java.io.InputStream
 import java.io.PrintWriter
 import java.util.Properties
 
@@ -441,9 +440,8 @@ class StickmansItemsRebuilt : JavaPlugin(), CommandExecutor, Listener {
                 // Each file gets its own Properties, so no key is taken over from an earlier file.
                 val properties = Properties()
                 try{
-                    val stream: InputStream = FileInputStream(file)
                     // use closes the stream even when load throws.
-                    stream.use { properties.load(it) }
+                    FileInputStream(file).use { properties.load(it) }
 
                     //text parts
 

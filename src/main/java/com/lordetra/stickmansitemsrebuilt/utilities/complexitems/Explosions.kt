@@ -313,10 +313,9 @@ object Explosions {
      * Clears a huge ellipse around the detonator and kills every player in the detonator's world.
      */
     fun catastrophe(detonator: Player) {
-        val ellipse = Ellipse
         val block = detonator.location.block
         // Uses radii 300, 35 and 300 around the detonator's block.
-        val blocks: MutableList<Block> = ellipse.getEllipse(block, 300, 35, 300, false)
+        val blocks: MutableList<Block> = Ellipse.getEllipse(block, 300, 35, 300, false)
         for (player in server.onlinePlayers) {
             player.playSound(player.location, Sound.ENTITY_GENERIC_EXPLODE, 1000f, 0.1f)
             player.playSound(player.location, Sound.ENTITY_GENERIC_EXPLODE, 1000f, 0.25f)

@@ -100,7 +100,6 @@ object Clocks {
 
                     if (DataManager.irradiatedBlocks.isNotEmpty()) {
                         if (DataManager.irradiatedBlocks.containsKey(steppedBlock)) {
-                            val r = Random()
                             // A 1 in 3 chance per tick; the click odds rise from 1 in 10 to 1 in 7
                             // to 1 in 3.
                             val x = r.nextInt(3) + 1

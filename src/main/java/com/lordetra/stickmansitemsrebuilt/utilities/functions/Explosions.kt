@@ -105,8 +105,7 @@ object Explosions {
             blockToPush.type = Material.AIR
 
             // About half the blocks become falling blocks and the rest are broken into item drops.
-            val boolean = rand.nextBoolean()
-            if (boolean) {
+            if (rand.nextBoolean()) {
                 val fallingBlock = originBlock.world.spawnFallingBlock(blockToPush.location, blockToFly)
                 val fallingBlockUUID = fallingBlock.uniqueId
                 fly.add(fallingBlockUUID)

@@ -8,8 +8,6 @@ object FontManager {
      * Parses MiniMessage tags such as <red> into an Adventure Component.
      */
     fun format(input: String): Component {
-        val miniMessage = MiniMessage.miniMessage()
-        val small = miniMessage.deserialize(input)
-        return small
+        return MiniMessage.miniMessage().deserialize(input)
     }
 }
