@@ -15,20 +15,19 @@ object Reflector {
         val pz = centerZ + z
         val nz = centerZ - z
         val coords = listOf(
-            doubleArrayOf(px.toDouble(), py.toDouble(), pz.toDouble()),
-            doubleArrayOf(nx.toDouble(), py.toDouble(), pz.toDouble()),
-            doubleArrayOf(px.toDouble(), ny.toDouble(), pz.toDouble()),
-            doubleArrayOf(nx.toDouble(), ny.toDouble(), pz.toDouble()),
-            doubleArrayOf(px.toDouble(), py.toDouble(), nz.toDouble()),
-            doubleArrayOf(nx.toDouble(), py.toDouble(), nz.toDouble()),
-            doubleArrayOf(px.toDouble(), ny.toDouble(), nz.toDouble()),
-            doubleArrayOf(nx.toDouble(), ny.toDouble(), nz.toDouble())
+            intArrayOf(px, py, pz),
+            intArrayOf(nx, py, pz),
+            intArrayOf(px, ny, pz),
+            intArrayOf(nx, ny, pz),
+            intArrayOf(px, py, nz),
+            intArrayOf(nx, py, nz),
+            intArrayOf(px, ny, nz),
+            intArrayOf(nx, ny, nz)
         )
         for ((i, c) in coords.withIndex()) {
             // Bits 0, 1 and 2 of i mark the mirrored x, y and z; a zero offset has no mirror.
             if ((x == 0 && (i and 1) != 0) || (y == 0 && (i and 2) != 0) || (z == 0 && (i and 4) != 0)) continue
-            val b = world.getBlockAt(c[0].toInt(), c[1].toInt(), c[2].toInt())
-            blocks.add(b)
+            blocks.add(world.getBlockAt(c[0], c[1], c[2]))
         }
     }
 }

@@ -49,7 +49,7 @@ object BlockBreakHandler : Listener {
         if (DataManager.landmines.isNotEmpty() && DataManager.landmines.containsKey(block)) {
             // Power 10 explosion at the mine. The entry is removed afterwards so the position is
             // no longer treated as a mine.
-            block.getWorld().createExplosion(block.location, 10F)
+            block.world.createExplosion(block.location, 10F)
             DataManager.landmines.remove(block)
         }
         // Plastic Explosives

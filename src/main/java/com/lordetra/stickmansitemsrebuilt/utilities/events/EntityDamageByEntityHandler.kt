@@ -172,7 +172,7 @@ object EntityDamageByEntityHandler : Listener {
                         plate.damage = plate.damage + 100
                         chestplate.itemMeta = plate
                         damaged.inventory.chestplate = chestplate
-                        (event.damager as Player).kick(format("<red>Punch rebounded!</red>"))
+                        damager.kick(format("<red>Punch rebounded!</red>"))
                     } else {
                         damaged.kick(format("<red>You have been destroyed!</red>"))
                     }
