@@ -155,7 +155,6 @@ object Explosions {
                 }
                 // The direction points toward the center, so the negative factor pushes outward.
                 fb.velocity = direction.multiply(-powerMultiplier)
-                b.type = Material.AIR
             } else {
                 for (item in drops) {
                     if (item != null) {
@@ -332,7 +331,7 @@ object Explosions {
             }
         }
         // Bedrock is kept. Unlike holyExplosion, this filter runs before the fill.
-        blocks.removeIf { block1: Block -> block1.type == Material.BEDROCK } //keep bedrock
+        blocks.removeIf { it.type == Material.BEDROCK } //keep bedrock
         Filler.fillBlocks(blocks, Material.AIR)
     }
 

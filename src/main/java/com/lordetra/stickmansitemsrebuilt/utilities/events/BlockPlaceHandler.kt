@@ -32,12 +32,9 @@ object BlockPlaceHandler : Listener {
     fun blockPlace(event: BlockPlaceEvent) {
         // Items without meta are ignored and vanilla placement runs untouched.
         if (!event.itemInHand.hasItemMeta()) return
-        event.isCancelled = true
+        // A placement that a lower-priority listener cancelled never reaches this handler.
         val keys: MutableSet<NamespacedKey> =
             event.itemInHand.itemMeta.persistentDataContainer.keys
-        // A placement that a lower-priority listener cancelled never reaches this handler, so
-        // the event leaves it uncancelled, as it came.
-        event.isCancelled = false
         // The first match wins, so order matters. The TNT check goes by block type, ahead of the
         // remaining keys. Any custom item that places as TNT is recorded as tnt.
         if (keys.contains(KeyManager.camoMineKey)) {

@@ -109,7 +109,6 @@ object PlayerInteractHandler : Listener {
                     event.isCancelled = true
                     player.world.playSound(player.location, Sound.BLOCK_ANVIL_USE, 1F, 1F)
                     player.sendMessage(FontManager.format("<yellow>Clang Clang Clang!</yellow>"))
-                    event.isCancelled = true
             }
             else if (keys.contains(KeyManager.healingWandKey) &&
                 (event.action == Action.RIGHT_CLICK_BLOCK ||

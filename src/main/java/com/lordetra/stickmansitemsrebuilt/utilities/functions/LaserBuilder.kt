@@ -72,13 +72,13 @@ object LaserBuilder {
             if (deadly) {
                 // This invisible stand exists only to query entities within 2 blocks of the beam
                 // point. It is removed on every step.
-                val getter = player.world.spawnEntity(location, EntityType.ARMOR_STAND) as ArmorStand
-                getter.isVisible = false
-                getter.setGravity(false)
-                getter.customName(FontManager.format("GetStand"))
+                val stand = player.world.spawnEntity(location, EntityType.ARMOR_STAND) as ArmorStand
+                stand.isVisible = false
+                stand.setGravity(false)
+                stand.customName(FontManager.format("GetStand"))
                 val ashes = ArrayList<ItemStack>()
                 ashes.add(ItemStack(ItemManager.ash()))
-                for (entity in getter.getNearbyEntities(2.0, 2.0, 2.0)) {
+                for (entity in stand.getNearbyEntities(2.0, 2.0, 2.0)) {
                     // The killed list stops the overlapping 2-block boxes from hitting one entity
                     // twice.
                     if (entity is LivingEntity && entity !is ArmorStand && entity != player && !killed.contains(entity) && entity.type != EntityType.WITHER && entity.type != EntityType.ENDER_DRAGON) {
@@ -86,7 +86,7 @@ object LaserBuilder {
                         // Touching a creative or spectator player ends the whole shot here, with
                         // no kill message.
                         if (entity is Player && (entity.gameMode == GameMode.CREATIVE || entity.gameMode == GameMode.SPECTATOR)) {
-                            getter.remove()
+                            stand.remove()
                             return
                         } else {
                             entity.health = 0.0
@@ -94,7 +94,7 @@ object LaserBuilder {
                         }
                     }
                 }
-                getter.remove()
+                stand.remove()
             }
         }
         if (deadly) {
