@@ -4,7 +4,7 @@ import kotlin.math.sqrt
 import org.bukkit.block.Block
 
 object Sphere {
-    fun getSphere(center: Block, radius: Int, hollow: Boolean, hollowRadius: Int? = null): MutableList<Block> {
+    fun getSphere(center: Block, radius: Int, hollow: Boolean, hollowRadius: Int = 1): MutableList<Block> {
         val blocks = mutableListOf<Block>()
         val world = center.world
 
@@ -14,7 +14,7 @@ object Sphere {
         val radiusSquared = radius * radius
         // hollowRadius is the shell thickness, so radius 5 with hollowRadius 2 keeps totals
         // 10..25. Without it, the shell is one block thick.
-        val hollowRadiusSquared = (radius - (hollowRadius ?: 1)) * (radius - (hollowRadius ?: 1))
+        val hollowRadiusSquared = (radius - hollowRadius) * (radius - hollowRadius)
 
         for (x in 0..radius) {
             val xSquared = x * x
